@@ -1,0 +1,621 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class Enemy extends Sprite implements Hittable {
+    public int frame2;
+    private int maxShots;
+    public boolean dying;
+    public int animTimer;
+    public int animStep;
+    private int shotsFired;
+
+    public Enemy(int type, int x, int y) {
+        animTimer = 0;
+        shotsFired = 0;
+        maxShots = 1;
+        dying = false;
+        frame2 = 0;
+        posX = x;
+
+        if (Game.images[GameConstants.enemyImg] != null) {
+            posY = y - Game.images[GameConstants.enemyImg].getHeight();
+        } else {
+            posY = y;
+        }
+
+        this.timer = type;
+        maxHits = 7;
+
+        switch (type) {
+            case 11: // '\013'
+                break;
+
+            case 12: // '\f'
+                break;
+
+            case 13: // '\r'
+                frameCount = Game.images[GameConstants.enemyImg].getWidth();
+                frameIndex = Game.images[GameConstants.enemyImg].getHeight();
+                facing = 6;
+                break;
+
+            case 14: // '\016'
+                frameCount = Game.images[GameConstants.enemyImg].getWidth() / 7;
+                frameIndex = Game.images[GameConstants.enemyImg].getHeight();
+                facing = 6;
+                break;
+
+            case 15: // '\017'
+                frameCount = Game.images[GameConstants.enemyImg].getWidth() / 7;
+                frameIndex = Game.images[GameConstants.enemyImg].getHeight();
+                facing = 12;
+                break;
+
+            case 16: // '\020'
+            default:
+                break;
+
+            case 17: // '\021'
+                frameCount = Game.images[GameConstants.enemyImg].getWidth() / 7;
+                frameIndex = Game.images[GameConstants.enemyImg].getHeight();
+                facing = 6;
+                break;
+        }
+    }
+
+    public final void update() {
+        if (-Game.cameraX >= posX || -Game.cameraY >= posY) {
+            active = true;
+        }
+
+        switch (timer) {
+            case 11: // '\013'
+            case 12: // '\f'
+                animateCycle();
+                break;
+
+            case 13: // '\r'
+            case 16: // '\020'
+            default:
+                break;
+
+            case 14: // '\016'
+            case 15: // '\017'
+            case 17: // '\021'
+                fireShots();
+                break;
+        }
+    }
+
+    private void animateCycle() {
+        if (Game.tickCount % 3 == 0) {
+            animTimer++;
+        }
+
+        if (dying) {
+            if (animTimer % 20 == 0) {
+                animStep = 0;
+                dying = false;
+            }
+            return;
+        }
+
+        if (animTimer % 20 == 0) {
+            animStep++;
+            frame2++;
+            frame2 = frame2 % 4;
+
+            if (animStep == 1) {
+                dying = true;
+                animTimer = 0;
+                return;
+            }
+
+            animStep %= 1;
+        }
+    }
+
+    public final void paint(Graphics g) {
+        int x = 0;
+        int y = 0;
+        int frameWidth = 0;
+        int height = 0;
+
+        switch (timer) {
+            case 11: // '\013'
+                if (!dying) {
+                    g.setClip(posX, posY, 24, 56);
+                    g.drawImage(Game.images[GameConstants.doorImg], posX, posY - 56 * animStep, Graphics.TOP | Graphics.LEFT);
+                }
+                break;
+
+            case 12: // '\f'
+                x = posX;
+                y = posY;
+
+                int i;
+                int drawImage;
+
+                if (Game.tickCount % 4 == 0) {
+                    drawImage = GameConstants.doorImg;
+                } else {
+                    drawImage = GameConstants.pillarImg;
+                }
+
+                if (Game.images[GameConstants.baseImg] != null) {
+                    Game.drawFrame(g, x, y,
+                            Game.images[GameConstants.baseImg],
+                            0, 0,
+                            Game.images[GameConstants.baseImg].getWidth(),
+                            Game.images[GameConstants.baseImg].getHeight());
+
+                    Game.drawFrame(g, x, y - 5 * GameConstants.tileHeight,
+                            Game.images[GameConstants.baseImg],
+                            0, 0,
+                            Game.images[GameConstants.baseImg].getWidth(),
+                            Game.images[GameConstants.baseImg].getHeight());
+                }
+
+                if (!dying) {
+                    for (i = 1; i < 5; i++) {
+                        if (Game.images[drawImage] != null) {
+                            Game.drawImagePart(g, Game.images[drawImage],
+                                    x, y - i * GameConstants.tileHeight,
+                                    GameConstants.tileWidth, GameConstants.tileHeight,
+                                    x, y - i * GameConstants.tileHeight);
+                        }
+                    }
+                }
+                break;
+
+            case 13: // '\r'
+                int baseX = posX + 8;
+
+                frameWidth = Game.images[GameConstants.turretBaseImg].getWidth() / 7;
+                height = Game.images[GameConstants.turretBaseImg].getHeight();
+                Game.drawFrame(g, baseX, posY - height,
+                        Game.images[GameConstants.turretBaseImg],
+                        frameWidth, 0,
+                        frameWidth, height);
+
+                Game.drawImagePart(g, Game.images[GameConstants.turretBodyImg],
+                        posX, posY,
+                        Game.images[GameConstants.turretBodyImg].getWidth(),
+                        Game.images[GameConstants.turretBodyImg].getHeight(),
+                        posX, posY);
+
+                Game.drawFrame(g, posX + 2 * (Game.images[GameConstants.turretGunImg].getWidth() / 4) / 3,
+                        posY + (Game.images[GameConstants.turretBodyImg].getHeight() - Game.images[GameConstants.turretGunImg].getHeight() / 2),
+                        Game.images[GameConstants.turretGunImg],
+                        Game.images[GameConstants.turretGunImg].getWidth() / 4, 0,
+                        Game.images[GameConstants.turretGunImg].getWidth() / 4,
+                        Game.images[GameConstants.turretGunImg].getHeight());
+
+                Game.drawFrame(g, posX + Game.images[GameConstants.turretGunImg].getWidth(),
+                        posY + (Game.images[GameConstants.turretBodyImg].getHeight() - Game.images[GameConstants.turretGunImg].getHeight() / 2),
+                        Game.images[GameConstants.turretGunImg],
+                        Game.images[GameConstants.turretGunImg].getWidth() / 4, 0,
+                        Game.images[GameConstants.turretGunImg].getWidth() / 4,
+                        Game.images[GameConstants.turretGunImg].getHeight());
+                break;
+
+            case 14: // '\016'
+            case 15: // '\017'
+                frameWidth = Game.images[GameConstants.enemyImg].getWidth() / 7;
+                height = Game.images[GameConstants.enemyImg].getHeight();
+
+                switch (maxHits) {
+                    case 0:
+                        Game.drawFrame(g, posX, posY,
+                                Game.images[GameConstants.enemyImg],
+                                4 * frameWidth, 0,
+                                frameWidth, height);
+                        break;
+
+                    case 1:
+                        Game.drawFrame(g, posX, posY,
+                                Game.images[GameConstants.enemyImg],
+                                6 * frameWidth, 0,
+                                frameWidth, height);
+                        break;
+
+                    case 2:
+                        Game.drawFrame(g, posX, posY,
+                                Game.images[GameConstants.enemyImg],
+                                0 * frameWidth, 0,
+                                frameWidth, height);
+                        break;
+
+                    case 3:
+                        Game.drawFrame(g, posX, posY,
+                                Game.images[GameConstants.enemyImg],
+                                2 * frameWidth, 0,
+                                frameWidth, height);
+                        break;
+
+                    case 4:
+                        Game.drawFrame(g, posX, posY,
+                                Game.images[GameConstants.enemyImg],
+                                3 * frameWidth, 0,
+                                frameWidth, height);
+                        break;
+
+                    case 5:
+                        Game.drawFrame(g, posX, posY,
+                                Game.images[GameConstants.enemyImg],
+                                5 * frameWidth, 0,
+                                frameWidth, height);
+                        break;
+
+                    case 6:
+                    case 7:
+                        Game.drawFrame(g, posX, posY,
+                                Game.images[GameConstants.enemyImg],
+                                1 * frameWidth, 0,
+                                frameWidth, height);
+                        break;
+
+                    default:
+                        Game.drawFrame(g, posX, posY,
+                                Game.images[GameConstants.enemyImg],
+                                1 * frameWidth, 0,
+                                frameWidth, height);
+                        break;
+                }
+                break;
+
+            case 16: // '\020'
+            default:
+                break;
+
+            case 17: // '\021'
+                frameWidth = Game.images[GameConstants.sentryImg].getWidth() / 7;
+                height = Game.images[GameConstants.sentryImg].getHeight();
+
+                switch (maxHits) {
+                    case 0:
+                        Game.drawFrame(g, posX, posY,
+                                Game.images[GameConstants.sentryImg],
+                                4 * frameWidth, 0,
+                                frameWidth, height);
+                        break;
+
+                    case 1:
+                        Game.drawFrame(g, posX, posY,
+                                Game.images[GameConstants.sentryImg],
+                                6 * frameWidth, 0,
+                                frameWidth, height);
+                        break;
+
+                    case 2:
+                        Game.drawFrame(g, posX, posY,
+                                Game.images[GameConstants.sentryImg],
+                                0 * frameWidth, 0,
+                                frameWidth, height);
+                        break;
+
+                    case 3:
+                        Game.drawFrame(g, posX, posY,
+                                Game.images[GameConstants.sentryImg],
+                                2 * frameWidth, 0,
+                                frameWidth, height);
+                        break;
+
+                    case 4:
+                        Game.drawFrame(g, posX, posY,
+                                Game.images[GameConstants.sentryImg],
+                                3 * frameWidth, 0,
+                                frameWidth, height);
+                        break;
+
+                    case 5:
+                        Game.drawFrame(g, posX, posY,
+                                Game.images[GameConstants.sentryImg],
+                                5 * frameWidth, 0,
+                                frameWidth, height);
+                        break;
+
+                    case 6:
+                    case 7:
+                        Game.drawFrame(g, posX, posY,
+                                Game.images[GameConstants.sentryImg],
+                                1 * frameWidth, 0,
+                                frameWidth, height);
+                        break;
+
+                    default:
+                        Game.drawFrame(g, posX, posY,
+                                Game.images[GameConstants.sentryImg],
+                                1 * frameWidth, 0,
+                                frameWidth, height);
+                        break;
+                }
+                break;
+        }
+    }
+
+    public final void hit() {
+        frame = 0;
+        shotsFired--;
+    }
+
+    // Every 80 frames aims at the player and fires two shots from the matching edge
+    private void fireShots() {
+        frame++;
+        int offsetY = 0;
+        int offsetX = 0;
+
+        if (frame % 80 == 0 && shotsFired < maxShots) {
+            shotsFired++;
+
+            int dx = -(posX + (Game.cameraX - Player.screenX));
+            int dy = posY - Player.screenY;
+
+            if (dy >= 0 && dx <= 0 && Math.abs(dx) >= 2 * Math.abs(dy)) {
+                maxHits = 7;
+            } else if (dy >= 0 && dx <= 0 && 2 * Math.abs(dx) <= Math.abs(dy)) {
+                maxHits = 4;
+            } else if (dy >= 0 && dx <= 0) {
+                maxHits = 3;
+            } else if (dy >= 0 && dx >= 0 && 2 * Math.abs(dx) <= Math.abs(dy)) {
+                maxHits = 4;
+            } else if (dy >= 0 && dx >= 0 && Math.abs(dx) >= 2 * Math.abs(dy)) {
+                maxHits = 5;
+            } else if (dy >= 0 && dx >= 0) {
+                maxHits = 0;
+            } else if (dy <= 0 && dx <= 0 && 2 * Math.abs(dx) <= Math.abs(dy)) {
+                maxHits = 6;
+            } else if (dy <= 0 && dx <= 0 && Math.abs(dx) >= 2 * Math.abs(dy)) {
+                maxHits = 7;
+            } else if (dy <= 0 && dx <= 0) {
+                maxHits = 2;
+            } else if (dy <= 0 && dx >= 0 && 2 * Math.abs(dx) <= Math.abs(dy)) {
+                maxHits = 6;
+            } else if (dy <= 0 && dx >= 0 && Math.abs(dx) >= 2 * Math.abs(dy)) {
+                maxHits = 5;
+            } else if (dy <= 0 && dx >= 0) {
+                maxHits = 1;
+            }
+
+            offsetY = 0;
+            offsetX = 0;
+
+            switch (maxHits) {
+                case 0:
+                    offsetY = 0;
+                    offsetX = Game.images[GameConstants.idleImg].getWidth() / 3;
+                    break;
+
+                case 1:
+                    offsetY = frameIndex;
+                    offsetX = frameCount;
+                    break;
+
+                case 2:
+                    offsetY = frameIndex;
+                    offsetX = 0;
+                    break;
+
+                case 3:
+                    offsetY = 0;
+                    offsetX = 0;
+                    break;
+
+                case 4:
+                    offsetY = 0;
+                    offsetX = frameCount / 2;
+                    break;
+
+                case 5:
+                    offsetY = frameIndex / 2;
+                    offsetX = frameCount;
+                    break;
+
+                case 6:
+                    offsetY = frameIndex;
+                    offsetX = frameCount / 2;
+                    break;
+
+                case 7:
+                    offsetY = frameIndex / 2;
+                    offsetX = 0;
+                    break;
+            }
+
+            Game.pool.shots[Game.shotIndex].reset(3, posX + offsetX, posY + offsetY, maxHits, this);
+            Game.activeSprites.addElement(Game.pool.shots[Game.shotIndex]);
+            Game.shotIndex++;
+
+            Game.shotIndex = Game.shotIndex % 10;
+            Game.pool.shots[Game.shotIndex].reset(3, posX + offsetX, posY + offsetY, maxHits, this);
+            Game.activeSprites.addElement(Game.pool.shots[Game.shotIndex]);
+            Game.shotIndex++;
+
+            Game.shotIndex = Game.shotIndex % 10;
+        }
+    }
+
+    public final boolean isFinished() {
+        int width = 0;
+        int height = 0;
+
+        switch (timer) {
+            case 11: // '\013'
+                width = 24;
+                height = 56;
+                break;
+
+            case 12: // '\f'
+                width = 24;
+                height = 0 - 24;
+                break;
+
+            case 13: // '\r'
+                width = imageWidth;
+                height = imageHeight;
+                break;
+        }
+
+        switch (timer) {
+            case 11: // '\013'
+                if (Player.state == 7) {
+                    if (!dying) {
+                        if (posX + Game.hitWidth >= Player.screenX + 2 - Game.cameraX
+                                && posX <= Player.screenX + Game.hitWidth - Game.cameraX) {
+                            if (animStep >= 5) {
+                                if (Player.screenY < posY && Player.screenY + Player.actionHeight > posY - 4 * Game.hitHeight) {
+                                    return true;
+                                }
+                            }
+                        } else if (posX + width >= Player.screenX + 33 - Game.cameraX
+                                && posX <= Player.screenX + 33 - Game.cameraX) {
+                            if (posY + height - (Player.screenY - Game.cameraY) > 0 && posY + height - (Player.screenY - Game.cameraY + Player.lyingHeight) < 0) {
+                                return true;
+                            }
+                        }
+                    }
+                } else if (!dying) {
+                    if ((posX >= Player.screenX + 8 - Game.cameraX && posX <= Player.screenX + 22 - Game.cameraX)) {
+                        if (animStep >= 5) {
+                            if (posY + height - (Player.screenY - Game.cameraY) > 0 && posY + height - (Player.screenY - Game.cameraY + Player.frameHeight) < 0) {
+                                return true;
+                            }
+                        }
+                    } else if (posX + width >= Player.screenX + 22 - Game.cameraX && posX <= Player.screenX + 22 - Game.cameraX) {
+                        if (posY + height - (Player.screenY - Game.cameraY) > 0 && posY + height - (Player.screenY - Game.cameraY + Player.frameHeight) < 0) {
+                            return true;
+                        }
+                    }
+                }
+                break;
+
+            case 12: // '\f'
+                if (!dying) {
+                    if (posX + Game.hitWidth >= Player.screenX + 2 - Game.cameraX && posX <= Player.screenX + Game.hitWidth - Game.cameraX) {
+                        if (Player.screenY < posY && Player.screenY + Player.actionHeight > posY - 4 * Game.hitHeight) {
+                            return true;
+                        }
+                    }
+                }
+                break;
+
+            case 13: // '\r'
+                if ((posX >= Player.screenX + 13 - Game.cameraX && posX <= Player.screenX + 22 - Game.cameraX)
+                        || (posX + 8 >= Player.screenX + 13 - Game.cameraX && posX + 8 <= Player.screenX + 22 - Game.cameraX)) {
+                    if (Player.screenY < posY + 10 && Player.screenY + Player.actionHeight > posY - 2 * Game.hitHeight) {
+                        return true;
+                    }
+                }
+                break;
+        }
+
+        return false;
+    }
+
+    public final boolean collidesWith(Projectile p) {
+        int i = 0;
+        int j = 0;
+
+        switch (timer) {
+            case 14: // '\016'
+            case 15: // '\017'
+            case 17: // '\021'
+                i = frameCount;
+                j = frameIndex;
+
+                if ((p.x - posX <= 0 || p.x - posX >= i - 0) || (p.y - posY <= 0 || p.y - posY >= j - 0)) {
+                    return false;
+                }
+
+                p.dead = true;
+                p.owner.hit();
+
+                if (p.type == 5) {
+                    facing -= 3;
+                } else {
+                    facing--;
+                }
+
+                if (facing <= 0) {
+                    active = true;
+
+                    if (timer == 15) {
+                        int k = 5;
+
+                        Game.pool.extras.addElement(new Enemy2(k, posX, posY));
+                    }
+
+                    return true;
+                }
+                break;
+        }
+
+        return false;
+    }
+
+    public final void reinit(int type, int x, int y) {
+        posX = x;
+
+        if (Game.images[GameConstants.enemyImg] != null) {
+            posY = y - Game.images[GameConstants.enemyImg].getHeight();
+        } else {
+            posY = y;
+        }
+
+        active = false;
+        timer = type;
+        maxHits = 7;
+
+        switch (type) {
+            case 11: // '\013'
+                break;
+
+            case 12: // '\f'
+                posY += 32;
+                break;
+
+            case 13: // '\r'
+                frameCount = Game.images[GameConstants.enemyImg].getWidth();
+                frameIndex = Game.images[GameConstants.enemyImg].getHeight();
+                break;
+
+            case 14: // '\016'
+                frameCount = Game.images[GameConstants.enemyImg].getWidth() / 7;
+                frameIndex = Game.images[GameConstants.enemyImg].getHeight();
+
+                if (Game.difficulty == 3) {
+                    facing = 3;
+                } else {
+                    facing = 3;
+                }
+                break;
+
+            case 15: // '\017'
+                frameCount = Game.images[GameConstants.enemyImg].getWidth();
+                frameIndex = Game.images[GameConstants.enemyImg].getHeight();
+
+                if (Game.difficulty == 3) {
+                    facing = 3;
+                } else {
+                    facing = 3;
+                }
+                break;
+
+            case 17: // '\021'
+                frameCount = Game.images[GameConstants.enemyImg].getWidth() / 7;
+                frameIndex = Game.images[GameConstants.enemyImg].getHeight();
+
+                if (Game.difficulty == 3) {
+                    facing = 3;
+                } else {
+                    facing = 10;
+                }
+                break;
+        }
+    }
+
+    static {
+        int[] colors = {16711855, 0xaaaaaa, 0xa0a0a0, 0xffaa00};
+    }
+}
