@@ -15,11 +15,11 @@ public final class Effect {
 
     public static void loadEffectImages() {
         try {
-            if (GameCanvas.images[Res.imgExplosion] == null) {
-                GameCanvas.images[Res.imgExplosion] = Image.createImage("/explosion1.png");
+            if (Game.images[GameConstants.imgExplosion] == null) {
+                Game.images[GameConstants.imgExplosion] = Image.createImage("/explosion1.png");
             }
-            if (GameCanvas.images[Res.imgBird] == null) {
-                GameCanvas.images[Res.imgBird] = Image.createImage("/bird_animation.png");
+            if (Game.images[GameConstants.imgBird] == null) {
+                Game.images[GameConstants.imgBird] = Image.createImage("/bird_animation.png");
             }
         } catch (Exception ex) {
         }
@@ -33,8 +33,8 @@ public final class Effect {
         try {
             switch (kind) {
                 case 2: {
-                    this.frameWidth = GameCanvas.images[Res.imgBird].getWidth() / 10;
-                    GameCanvas.images[Res.imgBird].getHeight();
+                    this.frameWidth = Game.images[GameConstants.imgBird].getWidth() / 10;
+                    Game.images[GameConstants.imgBird].getHeight();
                     break;
                 }
             }
@@ -69,7 +69,7 @@ public final class Effect {
                     this.frame = 0;
                 }
                 this.x -= 5;
-                if (Math.abs(GameCanvas.scrollX) > this.x + this.frameWidth) {
+                if (Math.abs(Game.scrollX) > this.x + this.frameWidth) {
                     this.done = true;
                 }
                 break;
@@ -81,7 +81,7 @@ public final class Effect {
         switch (this.kind) {
             case 0: {
                 g.setClip(this.x, this.y - 20, 45, 40);
-                g.drawImage(GameCanvas.images[Res.imgExplosion], this.x - this.frame * 45, this.y, 6);
+                g.drawImage(Game.images[GameConstants.imgExplosion], this.x - this.frame * 45, this.y, 6);
                 break;
             }
             case 1: {
@@ -89,7 +89,7 @@ public final class Effect {
             }
             case 2: {
                 g.setClip(this.x, this.y, 30, 30);
-                g.drawImage(GameCanvas.images[Res.imgBird], this.x - this.frameOffsets[this.frame] * 30, this.y, 20);
+                g.drawImage(Game.images[GameConstants.imgBird], this.x - this.frameOffsets[this.frame] * 30, this.y, 20);
                 break;
             }
         }
@@ -99,8 +99,8 @@ public final class Effect {
         this.done = false;
         switch (kind) {
             case 2: {
-                this.frameWidth = GameCanvas.images[Res.imgBird].getWidth() / 10;
-                GameCanvas.images[Res.imgBird].getHeight();
+                this.frameWidth = Game.images[GameConstants.imgBird].getWidth() / 10;
+                Game.images[GameConstants.imgBird].getHeight();
                 break;
             }
         }
@@ -111,8 +111,8 @@ public final class Effect {
 
     public static void releaseEffectImages() {
         try {
-            GameCanvas.images[Res.imgExplosion] = null;
-            GameCanvas.images[Res.imgBird] = null;
+            Game.images[GameConstants.imgExplosion] = null;
+            Game.images[GameConstants.imgBird] = null;
         }
         catch (Exception ex) {
         }

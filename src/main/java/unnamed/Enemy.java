@@ -65,7 +65,7 @@ public final class Enemy extends Sprite implements Hittable {
     }
 
     public final void update() {
-        if (-Game.cameraX >= posX || -Game.cameraY >= posY) {
+        if (-Game.scrollX >= posX || -Game.scrollY >= posY) {
             active = true;
         }
 
@@ -89,7 +89,7 @@ public final class Enemy extends Sprite implements Hittable {
     }
 
     private void animateCycle() {
-        if (Game.tickCount % 3 == 0) {
+        if (Game.frameTick % 3 == 0) {
             animTimer++;
         }
 
@@ -137,7 +137,7 @@ public final class Enemy extends Sprite implements Hittable {
                 int i;
                 int drawImage;
 
-                if (Game.tickCount % 4 == 0) {
+                if (Game.frameTick % 4 == 0) {
                     drawImage = GameConstants.doorImg;
                 } else {
                     drawImage = GameConstants.pillarImg;
@@ -150,7 +150,7 @@ public final class Enemy extends Sprite implements Hittable {
                             Game.images[GameConstants.baseImg].getWidth(),
                             Game.images[GameConstants.baseImg].getHeight());
 
-                    Game.drawFrame(g, x, y - 5 * GameConstants.tileHeight,
+                    Game.drawFrame(g, x, y - 5 * Game.scaleY,
                             Game.images[GameConstants.baseImg],
                             0, 0,
                             Game.images[GameConstants.baseImg].getWidth(),
@@ -160,10 +160,10 @@ public final class Enemy extends Sprite implements Hittable {
                 if (!dying) {
                     for (i = 1; i < 5; i++) {
                         if (Game.images[drawImage] != null) {
-                            Game.drawImagePart(g, Game.images[drawImage],
-                                    x, y - i * GameConstants.tileHeight,
-                                    GameConstants.tileWidth, GameConstants.tileHeight,
-                                    x, y - i * GameConstants.tileHeight);
+                            Game.drawFrame(g, Game.images[drawImage],
+                                    x, y - i * Game.scaleY,
+                                    Game.scaleX, Game.scaleY,
+                                    x, y - i * Game.scaleY);
                         }
                     }
                 }
@@ -179,7 +179,7 @@ public final class Enemy extends Sprite implements Hittable {
                         frameWidth, 0,
                         frameWidth, height);
 
-                Game.drawImagePart(g, Game.images[GameConstants.turretBodyImg],
+                Game.drawFrame(g, Game.images[GameConstants.turretBodyImg],
                         posX, posY,
                         Game.images[GameConstants.turretBodyImg].getWidth(),
                         Game.images[GameConstants.turretBodyImg].getHeight(),
@@ -349,8 +349,8 @@ public final class Enemy extends Sprite implements Hittable {
         if (frame % 80 == 0 && shotsFired < maxShots) {
             shotsFired++;
 
-            int dx = -(posX + (Game.cameraX - Player.screenX));
-            int dy = posY - Player.screenY;
+            int dx = -(posX + (Game.scrollX - PlayerSprite.screenX));
+            int dy = posY - PlayerSprite.screenY;
 
             if (dy >= 0 && dx <= 0 && Math.abs(dx) >= 2 * Math.abs(dy)) {
                 maxHits = 7;
@@ -423,16 +423,16 @@ public final class Enemy extends Sprite implements Hittable {
                     break;
             }
 
-            Game.pool.shots[Game.shotIndex].reset(3, posX + offsetX, posY + offsetY, maxHits, this);
-            Game.activeSprites.addElement(Game.pool.shots[Game.shotIndex]);
-            Game.shotIndex++;
+            Game.instance.projectilePool[Game.projectileIndex].reset(3, posX + offsetX, posY + offsetY, maxHits, this);
+            Game.activeSprites.addElement(Game.instance.projectilePool[Game.projectileIndex]);
+            Game.projectileIndex++;
 
-            Game.shotIndex = Game.shotIndex % 10;
-            Game.pool.shots[Game.shotIndex].reset(3, posX + offsetX, posY + offsetY, maxHits, this);
-            Game.activeSprites.addElement(Game.pool.shots[Game.shotIndex]);
-            Game.shotIndex++;
+            Game.projectileIndex = Game.projectileIndex % 10;
+            Game.instance.projectilePool[Game.projectileIndex].reset(3, posX + offsetX, posY + offsetY, maxHits, this);
+            Game.activeSprites.addElement(Game.instance.projectilePool[Game.projectileIndex]);
+            Game.projectileIndex++;
 
-            Game.shotIndex = Game.shotIndex % 10;
+            Game.projectileIndex = Game.projectileIndex % 10;
         }
     }
 
@@ -459,31 +459,31 @@ public final class Enemy extends Sprite implements Hittable {
 
         switch (timer) {
             case 11: // '\013'
-                if (Player.state == 7) {
+                if (PlayerSprite.state == 7) {
                     if (!dying) {
-                        if (posX + Game.hitWidth >= Player.screenX + 2 - Game.cameraX
-                                && posX <= Player.screenX + Game.hitWidth - Game.cameraX) {
+                        if (posX + Game.scaleX >= PlayerSprite.screenX + 2 - Game.scrollX
+                                && posX <= PlayerSprite.screenX + Game.scaleX - Game.scrollX) {
                             if (animStep >= 5) {
-                                if (Player.screenY < posY && Player.screenY + Player.actionHeight > posY - 4 * Game.hitHeight) {
+                                if (PlayerSprite.screenY < posY && PlayerSprite.screenY + PlayerSprite.actionHeight > posY - 4 * Game.scaleY) {
                                     return true;
                                 }
                             }
-                        } else if (posX + width >= Player.screenX + 33 - Game.cameraX
-                                && posX <= Player.screenX + 33 - Game.cameraX) {
-                            if (posY + height - (Player.screenY - Game.cameraY) > 0 && posY + height - (Player.screenY - Game.cameraY + Player.lyingHeight) < 0) {
+                        } else if (posX + width >= PlayerSprite.screenX + 33 - Game.scrollX
+                                && posX <= PlayerSprite.screenX + 33 - Game.scrollX) {
+                            if (posY + height - (PlayerSprite.screenY - Game.scrollY) > 0 && posY + height - (PlayerSprite.screenY - Game.scrollY + PlayerSprite.lyingHeight) < 0) {
                                 return true;
                             }
                         }
                     }
                 } else if (!dying) {
-                    if ((posX >= Player.screenX + 8 - Game.cameraX && posX <= Player.screenX + 22 - Game.cameraX)) {
+                    if ((posX >= PlayerSprite.screenX + 8 - Game.scrollX && posX <= PlayerSprite.screenX + 22 - Game.scrollX)) {
                         if (animStep >= 5) {
-                            if (posY + height - (Player.screenY - Game.cameraY) > 0 && posY + height - (Player.screenY - Game.cameraY + Player.frameHeight) < 0) {
+                            if (posY + height - (PlayerSprite.screenY - Game.scrollY) > 0 && posY + height - (PlayerSprite.screenY - Game.scrollY + PlayerSprite.frameHeight) < 0) {
                                 return true;
                             }
                         }
-                    } else if (posX + width >= Player.screenX + 22 - Game.cameraX && posX <= Player.screenX + 22 - Game.cameraX) {
-                        if (posY + height - (Player.screenY - Game.cameraY) > 0 && posY + height - (Player.screenY - Game.cameraY + Player.frameHeight) < 0) {
+                    } else if (posX + width >= PlayerSprite.screenX + 22 - Game.scrollX && posX <= PlayerSprite.screenX + 22 - Game.scrollX) {
+                        if (posY + height - (PlayerSprite.screenY - Game.scrollY) > 0 && posY + height - (PlayerSprite.screenY - Game.scrollY + PlayerSprite.frameHeight) < 0) {
                             return true;
                         }
                     }
@@ -492,8 +492,8 @@ public final class Enemy extends Sprite implements Hittable {
 
             case 12: // '\f'
                 if (!dying) {
-                    if (posX + Game.hitWidth >= Player.screenX + 2 - Game.cameraX && posX <= Player.screenX + Game.hitWidth - Game.cameraX) {
-                        if (Player.screenY < posY && Player.screenY + Player.actionHeight > posY - 4 * Game.hitHeight) {
+                    if (posX + Game.scaleX >= PlayerSprite.screenX + 2 - Game.scrollX && posX <= PlayerSprite.screenX + Game.scaleX - Game.scrollX) {
+                        if (PlayerSprite.screenY < posY && PlayerSprite.screenY + PlayerSprite.actionHeight > posY - 4 * Game.scaleY) {
                             return true;
                         }
                     }
@@ -501,9 +501,9 @@ public final class Enemy extends Sprite implements Hittable {
                 break;
 
             case 13: // '\r'
-                if ((posX >= Player.screenX + 13 - Game.cameraX && posX <= Player.screenX + 22 - Game.cameraX)
-                        || (posX + 8 >= Player.screenX + 13 - Game.cameraX && posX + 8 <= Player.screenX + 22 - Game.cameraX)) {
-                    if (Player.screenY < posY + 10 && Player.screenY + Player.actionHeight > posY - 2 * Game.hitHeight) {
+                if ((posX >= PlayerSprite.screenX + 13 - Game.scrollX && posX <= PlayerSprite.screenX + 22 - Game.scrollX)
+                        || (posX + 8 >= PlayerSprite.screenX + 13 - Game.scrollX && posX + 8 <= PlayerSprite.screenX + 22 - Game.scrollX)) {
+                    if (PlayerSprite.screenY < posY + 10 && PlayerSprite.screenY + PlayerSprite.actionHeight > posY - 2 * Game.scaleY) {
                         return true;
                     }
                 }
@@ -529,7 +529,7 @@ public final class Enemy extends Sprite implements Hittable {
                 }
 
                 p.dead = true;
-                p.owner.hit();
+                p.source.hit();
 
                 if (p.type == 5) {
                     facing -= 3;
@@ -543,7 +543,7 @@ public final class Enemy extends Sprite implements Hittable {
                     if (timer == 15) {
                         int k = 5;
 
-                        Game.pool.extras.addElement(new Enemy2(k, posX, posY));
+                        Game.instance.enemies.addElement(new Enemy2(k, posX, posY));
                     }
 
                     return true;

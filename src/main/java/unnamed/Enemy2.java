@@ -23,32 +23,32 @@ public final class Enemy2 extends Sprite implements Hittable {
     this.spawnDelay = 400;
     switch (super.slot) {
       case 2:
-        super.duration = GameCanvas.images[Res.imgWalker].getWidth() / 3;
-        super.scale = GameCanvas.images[Res.imgWalker].getHeight();
+        super.duration = Game.images[GameConstants.imgWalker].getWidth() / 3;
+        super.scale = Game.images[GameConstants.imgWalker].getHeight();
         break;
       case 3:
         super.extra = x;
         super.alpha = y;
-        super.duration = GameCanvas.images[Res.imgChaser].getWidth();
-        super.scale = GameCanvas.images[Res.imgChaser].getHeight();
+        super.duration = Game.images[GameConstants.imgChaser].getWidth();
+        super.scale = Game.images[GameConstants.imgChaser].getHeight();
         break;
       case 4:
-        super.duration = GameCanvas.images[Res.imgWalker].getWidth() / 3;
-        super.scale = GameCanvas.images[Res.imgWalker].getHeight();
+        super.duration = Game.images[GameConstants.imgWalker].getWidth() / 3;
+        super.scale = Game.images[GameConstants.imgWalker].getHeight();
         super.extra = x;
         super.alpha = y - super.scale;
         break;
       case 5:
         super.extra = x;
         super.alpha = y;
-        super.duration = GameCanvas.images[Res.imgChaser].getWidth();
-        super.scale = GameCanvas.images[Res.imgChaser].getHeight();
+        super.duration = Game.images[GameConstants.imgChaser].getWidth();
+        super.scale = Game.images[GameConstants.imgChaser].getHeight();
         break;
       case 16:
         super.extra = x;
         super.alpha = y;
-        super.duration = GameCanvas.images[Res.imgExit].getWidth();
-        super.scale = GameCanvas.images[Res.imgExit].getHeight();
+        super.duration = Game.images[GameConstants.imgExit].getWidth();
+        super.scale = Game.images[GameConstants.imgExit].getHeight();
         break;
     }
   }
@@ -68,12 +68,12 @@ public final class Enemy2 extends Sprite implements Hittable {
 
   // Moves three pixels along the axis on which the player is farther away.
   private void chasePlayer() {
-    if (Math.abs(GameCanvas.scrollX) - super.extra > 50 || Player.state == 10) {
+    if (Math.abs(Game.scrollX) - super.extra > 50 || PlayerSprite.state == 10) {
       super.active = true;
     }
 
-    this.dx = super.extra - (Player.posX - GameCanvas.scrollX);
-    this.dy = super.alpha - (Player.posY - GameCanvas.scrollY);
+    this.dx = super.extra - (PlayerSprite.screenX - Game.scrollX);
+    this.dy = super.alpha - (PlayerSprite.screenY - Game.scrollY);
     if (Math.abs(this.dx) > Math.abs(this.dy)) {
       if (this.dx > 0) {
         super.extra -= 3;
@@ -90,7 +90,7 @@ public final class Enemy2 extends Sprite implements Hittable {
   private void updateWalker() {
     super.minX += 1;
     this.checkGround();
-    if (super.extra != -1 && (super.extra - Math.abs(GameCanvas.scrollX) > Res.screenWidth || super.extra - Math.abs(GameCanvas.scrollX) < -1)) {
+    if (super.extra != -1 && (super.extra - Math.abs(Game.scrollX) > GameConstants.SCREEN_WIDTH || super.extra - Math.abs(Game.scrollX) < -1)) {
       super.extra = -1;
       super.alpha = -1;
       super.minX = 0;
@@ -127,12 +127,12 @@ public final class Enemy2 extends Sprite implements Hittable {
         break;
     }
 
-    if (super.minX % 60 == 0 && super.extra - Math.abs(GameCanvas.scrollX) < Res.screenWidth && super.extra - Math.abs(GameCanvas.scrollX) > 0) {
-      int shotY = super.alpha + GameCanvas.images[Res.imgWalker].getHeight() / 3;
-      GameCanvas.world.projectiles[GameCanvas.nextProjectile].reset(3, super.extra, shotY, this.directionTo(super.extra, shotY), this);
-      GameCanvas.objects.addElement(GameCanvas.world.projectiles[GameCanvas.nextProjectile]);
-      GameCanvas.nextProjectile += 1;
-      GameCanvas.nextProjectile = GameCanvas.nextProjectile % 10;
+    if (super.minX % 60 == 0 && super.extra - Math.abs(Game.scrollX) < GameConstants.SCREEN_WIDTH && super.extra - Math.abs(Game.scrollX) > 0) {
+      int shotY = super.alpha + Game.images[GameConstants.imgWalker].getHeight() / 3;
+      Game.instance.projectilePool[Game.projectileIndex].reset(3, super.extra, shotY, getDirection8Way(super.extra, shotY), this);
+      Game.activeSprites.addElement(Game.instance.projectilePool[Game.projectileIndex]);
+      Game.projectileIndex += 1;
+      Game.projectileIndex = Game.projectileIndex % 10;
     }
   }
 
@@ -143,11 +143,11 @@ public final class Enemy2 extends Sprite implements Hittable {
       this.animFrame = this.animFrame % 3;
     }
 
-    if (super.minX % 50 == 0 && this.shotsFired == 0 && super.extra - Math.abs(GameCanvas.scrollX) < Res.screenWidth && super.extra - Math.abs(GameCanvas.scrollX) > 0) {
-      GameCanvas.world.projectiles[GameCanvas.nextProjectile].reset(3, super.extra, super.alpha + super.duration / 3, this.directionTo(super.extra, super.alpha), this);
-      GameCanvas.objects.addElement(GameCanvas.world.projectiles[GameCanvas.nextProjectile]);
-      GameCanvas.nextProjectile += 1;
-      GameCanvas.nextProjectile = GameCanvas.nextProjectile % 10;
+    if (super.minX % 50 == 0 && this.shotsFired == 0 && super.extra - Math.abs(Game.scrollX) < GameConstants.SCREEN_WIDTH && super.extra - Math.abs(Game.scrollX) > 0) {
+      Game.instance.projectilePool[Game.projectileIndex].reset(3, super.extra, super.alpha + super.duration / 3, getDirection8Way(super.extra, super.alpha), this);
+      Game.activeSprites.addElement(Game.instance.projectilePool[Game.projectileIndex]);
+      Game.projectileIndex += 1;
+      Game.projectileIndex = Game.projectileIndex % 10;
       this.shotsFired += 1;
     }
   }
@@ -155,27 +155,27 @@ public final class Enemy2 extends Sprite implements Hittable {
   public final void paint(Graphics g) {
     switch (super.slot) {
       case 2:
-        GameCanvas.drawClipped(g, GameCanvas.images[Res.imgWalker], super.extra, super.alpha, super.duration, super.scale, super.extra - this.animFrame * super.duration, super.alpha);
+        Game.drawFrame(g, Game.images[GameConstants.imgWalker], super.extra, super.alpha, super.duration, super.scale, super.extra - this.animFrame * super.duration, super.alpha);
         break;
       case 3:
         g.setClip(super.extra, super.alpha, super.duration, super.scale);
-        g.drawImage(GameCanvas.images[Res.imgChaser], super.extra, super.alpha, 20);
-        g.setClip(-GameCanvas.scrollX, 0, Res.screenWidth, Res.screenHeight);
+        g.drawImage(Game.images[GameConstants.imgChaser], super.extra, super.alpha, 20);
+        g.setClip(-Game.scrollX, 0, GameConstants.SCREEN_WIDTH, GameConstants.SCREEN_HEIGHT);
         break;
       case 4:
-        GameCanvas.drawClipped(g, GameCanvas.images[Res.imgWalker], super.extra, super.alpha, super.duration, 2 * super.scale / 3, super.extra - this.animFrame * super.duration, super.alpha);
-        GameCanvas.drawClipped(g, GameCanvas.images[Res.imgWalker], super.extra, super.alpha + super.scale - 2 * super.scale / 3, super.duration, 2 * super.scale / 3, super.extra - 2 * super.duration, super.alpha);
+        Game.drawFrame(g, Game.images[GameConstants.imgWalker], super.extra, super.alpha, super.duration, 2 * super.scale / 3, super.extra - this.animFrame * super.duration, super.alpha);
+        Game.drawFrame(g, Game.images[GameConstants.imgWalker], super.extra, super.alpha + super.scale - 2 * super.scale / 3, super.duration, 2 * super.scale / 3, super.extra - 2 * super.duration, super.alpha);
         break;
       case 5:
-        if (GameCanvas.frameCount % 5 == 0) {
+        if (Game.frameTick % 5 == 0) {
           this.pulseFrame = this.pulseFrame + 1;
           this.pulseFrame %= 3;
         }
 
-        GameCanvas.drawRegion(g, super.extra, super.alpha, GameCanvas.images[Res.imgStrip], this.pulseFrame * GameCanvas.images[Res.imgStrip].getWidth() / 3, 0, GameCanvas.images[Res.imgStrip].getWidth() / 3, GameCanvas.images[Res.imgStrip].getHeight());
+        Game.drawFrame(g, super.extra, super.alpha, Game.images[GameConstants.imgStrip], this.pulseFrame * Game.images[GameConstants.imgStrip].getWidth() / 3, 0, Game.images[GameConstants.imgStrip].getWidth() / 3, Game.images[GameConstants.imgStrip].getHeight());
         break;
       case 16:
-        GameCanvas.drawClipped(g, GameCanvas.images[Res.imgExit], super.extra, super.alpha, super.duration, super.scale, super.extra, super.alpha);
+        Game.drawFrame(g, Game.images[GameConstants.imgExit], super.extra, super.alpha, super.duration, super.scale, super.extra, super.alpha);
     }
 
   }
@@ -189,26 +189,26 @@ public final class Enemy2 extends Sprite implements Hittable {
   private void checkGround() {
     try {
       if (super.extra == -1 && super.alpha == -1) {
-        if (Math.abs(GameCanvas.scrollX) - super.rotation > 10) {
+        if (Math.abs(Game.scrollX) - super.rotation > 10) {
           super.active = true;
         }
 
         if (super.minX >= this.spawnDelay) {
           super.hitRadius = 5;
-          super.extra = Res.screenWidth - GameCanvas.scrollX;
+          super.extra = GameConstants.SCREEN_WIDTH - Game.scrollX;
           super.alpha = 0;
         }
         return;
       }
 
-      int row = (super.alpha + super.scale) / GameCanvas.tileHeight;
-      int frontColumn = (super.extra + super.duration / 2 - 5) / GameCanvas.tileWidth;
-      int centerColumn = (super.extra + super.duration / 2) / GameCanvas.tileWidth;
+      int row = (super.alpha + super.scale) / Game.scaleY;
+      int frontColumn = (super.extra + super.duration / 2 - 5) / Game.scaleX;
+      int centerColumn = (super.extra + super.duration / 2) / Game.scaleX;
       if (centerColumn < 0 || row < 0) {
         return;
       }
 
-      if (!GameCanvas.world.isSolid(centerColumn, row)) {
+      if (!Game.instance.isGround(centerColumn, row)) {
         if (super.hitRadius != 1) {
           this.animFrame = 0;
           super.hitRadius = 5;
@@ -220,14 +220,14 @@ public final class Enemy2 extends Sprite implements Hittable {
         return;
       }
 
-      if (!GameCanvas.world.isSolid(frontColumn, row)) {
+      if (!Game.instance.isGround(frontColumn, row)) {
         this.animFrame = 0;
         super.hitRadius = 1;
         super.hits = 102;
         this.riseTicks = 15;
       } else {
         super.hitRadius = 4;
-        super.alpha = row * GameCanvas.tileHeight - super.scale;
+        super.alpha = row * Game.scaleY - super.scale;
       }
     } catch (Throwable t) {
       System.out.println(new StringBuffer().append("e").append(t).toString());
@@ -276,12 +276,12 @@ public final class Enemy2 extends Sprite implements Hittable {
             break;
         }
 
-        switch (Player.state) {
+        switch (PlayerSprite.state) {
           case 1:
           case 6:
           case 9:
-            playerWidth = Player.standWidth;
-            playerHeight = Player.standHeight;
+            playerWidth = PlayerSprite.actionWidth;
+            playerHeight = PlayerSprite.actionHeight;
             break;
           case 2:
           case 3:
@@ -289,28 +289,28 @@ public final class Enemy2 extends Sprite implements Hittable {
           case 5:
           case 8:
           case 11:
-            playerWidth = Player.runWidth;
-            playerHeight = Player.runHeight;
+            playerWidth = PlayerSprite.frameWidth;
+            playerHeight = PlayerSprite.frameHeight;
             break;
           case 7:
-            playerWidth = Player.duckWidth;
-            playerHeight = Player.duckHeight;
+            playerWidth = PlayerSprite.lyingWidth;
+            playerHeight = PlayerSprite.lyingHeight;
             break;
         }
 
-        if ((left > Player.posX - GameCanvas.scrollX && left < Player.posX - GameCanvas.scrollX + playerWidth
-            || Player.posX - GameCanvas.scrollX + playerWidth > left && Player.posX - GameCanvas.scrollX + playerWidth < right
-            || right > Player.posX - GameCanvas.scrollX && right < Player.posX - GameCanvas.scrollX + playerWidth)
-            && (top > Player.posY - GameCanvas.scrollY && top < Player.posY - GameCanvas.scrollY + playerHeight
-            || Player.posY - GameCanvas.scrollY + playerHeight > top && Player.posY - GameCanvas.scrollY + playerHeight < bottom
-            || bottom > Player.posY - GameCanvas.scrollY && bottom < Player.posY - GameCanvas.scrollY + playerHeight)) {
+        if ((left > PlayerSprite.screenX - Game.scrollX && left < PlayerSprite.screenX - Game.scrollX + playerWidth
+            || PlayerSprite.screenX - Game.scrollX + playerWidth > left && PlayerSprite.screenX - Game.scrollX + playerWidth < right
+            || right > PlayerSprite.screenX - Game.scrollX && right < PlayerSprite.screenX - Game.scrollX + playerWidth)
+            && (top > PlayerSprite.screenY - Game.scrollY && top < PlayerSprite.screenY - Game.scrollY + playerHeight
+            || PlayerSprite.screenY - Game.scrollY + playerHeight > top && PlayerSprite.screenY - Game.scrollY + playerHeight < bottom
+            || bottom > PlayerSprite.screenY - Game.scrollY && bottom < PlayerSprite.screenY - Game.scrollY + playerHeight)) {
           super.extra = -1;
           super.alpha = -1;
           super.minX = 0;
           if (super.slot != 16) {
             return true;
           }
-          GameCanvas.world.exitReached = true;
+          Game.instance.exitReached = true;
           return false;
         }
         break;
@@ -324,14 +324,14 @@ public final class Enemy2 extends Sprite implements Hittable {
       case 2:
       case 4:
         if (shot.x - super.extra > 0 && shot.x - super.extra < super.duration - 0) {
-          if (shot.slot == 5) {
+          if (shot.type == 5) {
             if (shot.y + 10 - super.alpha > 0 && shot.y + 10 - super.alpha < super.scale - 0) {
               super.extra = -1;
               super.alpha = -1;
               super.minX = 0;
               super.hitRadius = 10;
               shot.dead = true;
-              shot.owner.hit();
+              shot.source.hit();
               return true;
             }
           } else if (shot.y - super.alpha > 0 && shot.y - super.alpha < super.scale - 0) {
@@ -340,7 +340,7 @@ public final class Enemy2 extends Sprite implements Hittable {
             super.minX = 0;
             super.hitRadius = 10;
             shot.dead = true;
-            shot.owner.hit();
+            shot.source.hit();
             return true;
           }
         }
@@ -352,7 +352,7 @@ public final class Enemy2 extends Sprite implements Hittable {
           super.alpha = -1;
           super.minX = 0;
           shot.dead = true;
-          shot.owner.hit();
+          shot.source.hit();
           return true;
         }
     }
@@ -369,32 +369,32 @@ public final class Enemy2 extends Sprite implements Hittable {
     super.minX = this.spawnDelay;
     switch (super.slot) {
       case 2:
-        super.duration = GameCanvas.images[Res.imgWalker].getWidth() / 3;
-        super.scale = GameCanvas.images[Res.imgWalker].getHeight();
+        super.duration = Game.images[GameConstants.imgWalker].getWidth() / 3;
+        super.scale = Game.images[GameConstants.imgWalker].getHeight();
         break;
       case 3:
         super.extra = spawnX;
         super.alpha = spawnY;
-        super.duration = GameCanvas.images[Res.imgChaser].getWidth();
-        super.scale = GameCanvas.images[Res.imgChaser].getHeight();
+        super.duration = Game.images[GameConstants.imgChaser].getWidth();
+        super.scale = Game.images[GameConstants.imgChaser].getHeight();
         break;
       case 4:
-        super.duration = GameCanvas.images[Res.imgWalker].getWidth() / 3;
-        super.scale = GameCanvas.images[Res.imgWalker].getHeight();
+        super.duration = Game.images[GameConstants.imgWalker].getWidth() / 3;
+        super.scale = Game.images[GameConstants.imgWalker].getHeight();
         super.extra = spawnX;
         super.alpha = spawnY - super.scale;
         break;
       case 5:
         super.extra = spawnX;
         super.alpha = spawnY;
-        super.duration = GameCanvas.images[Res.imgChaser].getWidth();
-        super.scale = GameCanvas.images[Res.imgChaser].getHeight();
+        super.duration = Game.images[GameConstants.imgChaser].getWidth();
+        super.scale = Game.images[GameConstants.imgChaser].getHeight();
         break;
       case 16:
         super.extra = spawnX;
         super.alpha = spawnY;
-        super.duration = GameCanvas.images[Res.imgExit].getWidth();
-        super.scale = GameCanvas.images[Res.imgExit].getHeight();
+        super.duration = Game.images[GameConstants.imgExit].getWidth();
+        super.scale = Game.images[GameConstants.imgExit].getHeight();
     }
 
   }

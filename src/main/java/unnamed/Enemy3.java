@@ -133,11 +133,11 @@ public final class Enemy3 extends Sprite implements Hittable {
                 if (this.tick % 40 == 0) {
                     System.out.println("dragon fire ");
                     this.fireVolley(1, 6,
-                            this.frameCount / 2 + this.offsetX, GameConstants.baseY * 4);
+                            this.frameCount / 2 + this.offsetX, Game.scaleY * 4);
                 }
                 if (this.tick % 35 == 0) {
                     this.fireVolley(2, 6,
-                            this.frameCount / 2 + this.offsetX, GameConstants.baseY);
+                            this.frameCount / 2 + this.offsetX, Game.scaleY);
                 }
             }
             this.bob();
@@ -148,7 +148,7 @@ public final class Enemy3 extends Sprite implements Hittable {
             final int unused1 = 0;
             final int unused2 = 0;
 
-            switch (this.directionTo(this.posX + this.anchorX, this.posY + this.anchorY)) {
+            switch (getDirection8Way(this.posX + this.anchorX, this.posY + this.anchorY)) {
                 case 2:
                     this.facing2 = 3;
                     bodyOffX = this.anchorX;
@@ -179,14 +179,14 @@ public final class Enemy3 extends Sprite implements Hittable {
                 // Aimed shot
                 if (this.tick % 50 == 0) {
                     this.fireVolley(0,
-                            this.directionTo(this.lastX + this.anchorX, this.lastY + this.anchorY),
+                            getDirection8Way(this.lastX + this.anchorX, this.lastY + this.anchorY),
                             bodyOffX, bodyOffY);
                 }
                 if (this.tick % 45 == 0) {
                     this.fireVolley(4,
-                            7, 0, GameConstants.baseY);
+                            7, 0, Game.scaleY);
                     this.fireVolley(1,
-                            7, GameConstants.baseY, GameConstants.baseY);
+                            7, Game.scaleY, Game.scaleY);
                 }
             }
 
@@ -210,7 +210,7 @@ public final class Enemy3 extends Sprite implements Hittable {
                     ++this.frame;
                     this.frame %= 2;
                 }
-                if (Game.globalTick % 3 == 0) {
+                if (Game.frameTick % 3 == 0) {
                     if (this.bobSteps == 30) {
                         this.movingRight = true;
                     } else if (this.bobSteps == 0) {
@@ -246,7 +246,7 @@ public final class Enemy3 extends Sprite implements Hittable {
             case 101: {
                 // Body + leg
                 g.drawImage(Game.images[GameConstants.imgMain], this.lastX, this.lastY, 20);
-                if (Game.globalTick % 15 == 0) {
+                if (Game.frameTick % 15 == 0) {
                     g.drawImage(Game.images[GameConstants.imgLeg],
                             this.lastX + Game.images[GameConstants.imgMain].getWidth() / 2 - 5,
                             this.lastY + 52,
@@ -360,7 +360,7 @@ public final class Enemy3 extends Sprite implements Hittable {
                         && p.y - legTop < 21
                         && this.ammo[0] > 0) {
                     p.dead = true;
-                    p.owner.hit();
+                    p.source.hit();
                     --this.ammo[0];
                     if (this.ammo[0] <= 0) {
                         this.spawnDrop(0);
@@ -382,7 +382,7 @@ public final class Enemy3 extends Sprite implements Hittable {
                             && p.y - bodyTop < this.frameIndex - 0
                             && this.ammo[0] > 0) {
                         p.dead = true;
-                        p.owner.hit();
+                        p.source.hit();
                         --this.ammo[0];
                         if (this.ammo[0] <= 0) {
                             this.spawnDrop(0);
@@ -406,7 +406,7 @@ public final class Enemy3 extends Sprite implements Hittable {
                             && p.y - bodyTop < this.frameIndex - 0
                             && this.ammo[0] > 0) {
                         p.dead = true;
-                        p.owner.hit();
+                        p.source.hit();
                         --this.ammo[0];
                         if (this.ammo[0] <= 0) {
                             this.spawnDrop(0);
@@ -435,12 +435,12 @@ public final class Enemy3 extends Sprite implements Hittable {
         if (this.ammo[slot] <= 0) {
             final int offsetX = this.rng.nextInt(6);
             final int offsetY = this.rng.nextInt(6);
-            if (Game.globalTick % 2 == 0) {
+            if (Game.frameTick % 2 == 0) {
                 Game.instance.effects.addElement(
                         new Effect(0, this.lastX + this.offsetX + 10 + offsetX * this.frameCount / 6,
                                 this.posY + offsetY * this.frameIndex / 6));
             }
-            if (Game.globalTick % 10 == 0) {
+            if (Game.frameTick % 10 == 0) {
                 ++this.spawnCount;
                 if (this.spawnCount > 6) {
                     Enemy3.allDone = true;
@@ -461,13 +461,13 @@ public final class Enemy3 extends Sprite implements Hittable {
             baseYPos = 0;
             offY = this.frameIndex / 2;
         }
-        Game.instance.projectilePool[Game.projectileIndex].setState(
+        Game.instance.projectilePool[Game.projectileIndex].reset(
                 3,
                 this.posX + baseX + offX,
                 this.posY + baseYPos + offY,
                 7,
                 vx, vy);
-        Game.projectiles.addElement(Game.instance.projectilePool[Game.projectileIndex]);
+        Game.activeSprites.addElement(Game.instance.projectilePool[Game.projectileIndex]);
         ++Game.projectileIndex;
         Game.projectileIndex %= 10;
     }
@@ -486,7 +486,7 @@ public final class Enemy3 extends Sprite implements Hittable {
                 // Single shot of kind 3 in the given direction
                 Game.instance.projectilePool[Game.projectileIndex].reset(
                         3, this.posX + x, this.posY + y, direction, this);
-                Game.projectiles.addElement(Game.instance.projectilePool[Game.projectileIndex]);
+                Game.activeSprites.addElement(Game.instance.projectilePool[Game.projectileIndex]);
                 ++Game.projectileIndex;
                 Game.projectileIndex %= 10;
                 break;
@@ -689,15 +689,15 @@ public final class Enemy3 extends Sprite implements Hittable {
             case 2: {
                 // Single shot; its kind depends on the level
                 if (Game.level == 2) {
-                    Game.instance.projectilePool[Game.projectileIndex].setState(
+                    Game.instance.projectilePool[Game.projectileIndex].reset(
                             8, this.posX + x, this.posY + y, 6,
                             0, 3);
                 } else {
-                    Game.instance.projectilePool[Game.projectileIndex].setState(
+                    Game.instance.projectilePool[Game.projectileIndex].reset(
                             5, this.posX + x, this.posY + y, 2,
                             -2, 3);
                 }
-                Game.projectiles.addElement(Game.instance.projectilePool[Game.projectileIndex]);
+                Game.activeSprites.addElement(Game.instance.projectilePool[Game.projectileIndex]);
                 ++Game.projectileIndex;
                 Game.projectileIndex %= 10;
                 break;
@@ -706,7 +706,7 @@ public final class Enemy3 extends Sprite implements Hittable {
                 // Single shot of kind 6 in the given direction
                 Game.instance.projectilePool[Game.projectileIndex].reset(
                         6, this.posX + x, this.posY + y, direction, this);
-                Game.projectiles.addElement(Game.instance.projectilePool[Game.projectileIndex]);
+                Game.activeSprites.addElement(Game.instance.projectilePool[Game.projectileIndex]);
                 ++Game.projectileIndex;
                 Game.projectileIndex %= 10;
                 break;

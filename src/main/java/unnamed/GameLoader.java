@@ -13,10 +13,10 @@ public final class GameLoader extends Thread
         try {
             this.game.sprite = new PlayerSprite(this.game);
             this.game.levelData = new LevelData();
-            this.game.levelData.loadSavedData();
+            this.game.levelData.loadSaved();
             System.gc();
             System.gc();
-            Game.state = 102;
+            Game.gameState = 102;
         }
         catch (Exception ex) {
         }

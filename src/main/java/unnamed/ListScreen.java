@@ -37,6 +37,7 @@ public final class ListScreen extends Canvas implements Runnable {
     public Command leftCommand;
     public Command rightCommand;
     public int selectedIndex = 0;
+    public int state;
     public Font font;
     public int anchor = Graphics.TOP | Graphics.LEFT;
     public boolean showDetail;
@@ -123,11 +124,11 @@ public final class ListScreen extends Canvas implements Runnable {
             }
         }
 
-        if (((action == Game.leftSoftKey) || (action == -6)) && (leftCommand != null) && (listener != null)) {
+        if (((action == game.leftSoftKey) || (action == -6)) && (leftCommand != null) && (listener != null)) {
             menuOpen = false;
         }
 
-        if (((action == Game.rightSoftKey) || (action == -7))
+        if (((action == game.rightSoftKey) || (action == -7))
                 && (rightCommand != null)) {
             if (listener != null) {
                 listener.commandAction(rightCommand, this);
@@ -461,21 +462,21 @@ public final class ListScreen extends Canvas implements Runnable {
             x += 10;
 
             if (scores.length >= 1) {
-                BitmapFont.drawString(g, "NAME", GameConstants.screenWidth / 4, x, 0);
-                BitmapFont.drawString(g, "SCORE", GameConstants.screenWidth / 2, x, 0);
+                BitmapFont.drawString(g, "NAME", GameConstants.SCREEN_WIDTH / 4, x, 0);
+                BitmapFont.drawString(g, "SCORE", GameConstants.SCREEN_WIDTH / 2, x, 0);
                 g.setColor(0xffffff);
                 x += 20;
-                g.drawLine(0, x, GameConstants.screenWidth, x);
+                g.drawLine(0, x, GameConstants.SCREEN_WIDTH, x);
                 g.setColor(254, 241, 49);
                 x += 10;
 
                 for (int a = 0; a < scores.length; a++) {
-                    BitmapFont.drawString(g, names[a] + "", GameConstants.screenWidth / 4, x, 0);
-                    BitmapFont.drawString(g, scores[a] + "", GameConstants.screenWidth / 2, x, 0);
+                    BitmapFont.drawString(g, names[a] + "", GameConstants.SCREEN_WIDTH / 4, x, 0);
+                    BitmapFont.drawString(g, scores[a] + "", GameConstants.SCREEN_WIDTH / 2, x, 0);
                     x += 20;
                 }
             } else {
-                BitmapFont.drawString(g, "NO SCORE", GameConstants.screenWidth / 2, x, Graphics.TOP | Graphics.HCENTER);
+                BitmapFont.drawString(g, "NO SCORE", GameConstants.SCREEN_WIDTH / 2, x, Graphics.TOP | Graphics.HCENTER);
             }
 
         } catch (Exception e) {

@@ -321,12 +321,12 @@ public final class PlayerSprite {
                         Game.frameTick = 0;
                         introActive = true;
                         int i, j, k;
-                        k = Math.abs(Game.scrollX) / Game.tileWidth + 1;
+                        k = Math.abs(Game.scrollX) / Game.scaleX + 1;
                         // respawn on the first column ahead that has ground
                         for (i = 0; i < 4; i++) {
                             for (j = 1; j < 13; j++) {
                                 if (game.isGround(k, j)) {
-                                    screenX = k * Game.tileWidth - Math.abs(Game.scrollX);
+                                    screenX = k * Game.scaleX - Math.abs(Game.scrollX);
                                     screenY = 0;
                                     return;
                                 }
@@ -568,8 +568,8 @@ public final class PlayerSprite {
             animFrame = ++animFrame % 4;
         }
         if (action == 103) {
-            int x = (screenX - Game.scrollX + (frameWidth / 2 + 0)) / Game.tileWidth;
-            int y = (screenY + actionHeight / 2 + Math.abs(Game.scrollY)) / Game.tileHeight + 1;
+            int x = (screenX - Game.scrollX + (frameWidth / 2 + 0)) / Game.scaleX;
+            int y = (screenY + actionHeight / 2 + Math.abs(Game.scrollY)) / Game.scaleY + 1;
             if (y < 13) {
                 if (game.isGround(x, y)) {
                     state = 2;
@@ -578,7 +578,7 @@ public final class PlayerSprite {
                         pose = 5;
                     else
                         pose = savedPose;
-                    screenY = y * Game.tileHeight - frameHeight - Math.abs(Game.scrollY);
+                    screenY = y * Game.scaleY - frameHeight - Math.abs(Game.scrollY);
                 }
             } else {
                 game.levelFailed();
@@ -613,8 +613,8 @@ public final class PlayerSprite {
         else {
             screenY += 12;
         }
-        checkX = (screenX - Game.scrollX + (frameWidth / 2 + tileOffset)) / Game.tileWidth;
-        checkY = (screenY + frameHeight / 2) / Game.tileHeight + 1;
+        checkX = (screenX - Game.scrollX + (frameWidth / 2 + tileOffset)) / Game.scaleX;
+        checkY = (screenY + frameHeight / 2) / Game.scaleY + 1;
         if (checkY >= 11) {
             game.levelFailed();
             return;
@@ -629,7 +629,7 @@ public final class PlayerSprite {
             action = 2;
             walkFrame = 2;
             pose = savedPose;
-            screenY = (checkY * Game.tileHeight) - frameHeight - Math.abs(Game.scrollY);
+            screenY = (checkY * Game.scaleY) - frameHeight - Math.abs(Game.scrollY);
         }
     }
 
@@ -685,15 +685,15 @@ public final class PlayerSprite {
             case 98:
                 if (!game.paused) {
                     if (state == 7) {
-                        int y = (screenY + (lyingHeight / 2)) / Game.tileHeight + 1;
-                        int x = (screenX - Game.scrollX + (frameWidth / 2 + 0)) / Game.tileWidth;
+                        int y = (screenY + (lyingHeight / 2)) / Game.scaleY + 1;
+                        int x = (screenX - Game.scrollX + (frameWidth / 2 + 0)) / Game.scaleX;
                         // drop through the floor onto the next ground tile below
                         switch (Game.stage) {
                         case 1: {
                             for (int k = y + 1; k < game.tiles.length; k++) {
                                 try {
                                     if (game.isGround(x, k) && game.tiles[k - 1][x] != 0x10 && game.tiles[k - 2][x] != 0x10 && game.tiles[k - 2][x] != 0x13 && game.tiles[k - 1][x] != 0x13) {
-                                        screenY += Game.tileHeight;
+                                        screenY += Game.scaleY;
                                         prevState = state;
                                         state = 5;
                                         action = 101;
@@ -710,7 +710,7 @@ public final class PlayerSprite {
                             for (int k = y + 1; k < game.tiles.length; k++) {
                                 try {
                                     if (game.isGround(x, k) && game.tiles[k - 1][x] != 0x10 && game.tiles[k - 2][x] != 0x10) {
-                                        screenY += Game.tileHeight;
+                                        screenY += Game.scaleY;
                                         prevState = state;
                                         state = 5;
                                         action = 101;
@@ -727,7 +727,7 @@ public final class PlayerSprite {
                             for (int k = y + 1; k < game.tiles.length; k++) {
                                 try {
                                     if (game.isGround(x, k) && game.tiles[k - 1][x] != 0x10 && game.tiles[k - 2][x] != 0x10) {
-                                        screenY += Game.tileHeight;
+                                        screenY += Game.scaleY;
                                         prevState = state;
                                         state = 5;
                                         action = 101;
@@ -938,11 +938,11 @@ public final class PlayerSprite {
     }
 
     private void walk() {
-        int adjustY = (screenY + Math.abs(Game.scrollY) + jumpHeight) / Game.tileHeight;
-        int adjustX = (screenX - Game.scrollX + (frameWidth / 2 + 0)) / Game.tileWidth;
+        int adjustY = (screenY + Math.abs(Game.scrollY) + jumpHeight) / Game.scaleY;
+        int adjustX = (screenX - Game.scrollX + (frameWidth / 2 + 0)) / Game.scaleX;
         if (game.walkLeft) {
-            adjustY = (screenY + jumpHeight + Math.abs(Game.scrollY)) / Game.tileHeight;
-            adjustX = (screenX - Game.scrollX + (frameWidth / 2 + 0)) / Game.tileWidth;
+            adjustY = (screenY + jumpHeight + Math.abs(Game.scrollY)) / Game.scaleY;
+            adjustX = (screenX - Game.scrollX + (frameWidth / 2 + 0)) / Game.scaleX;
 
             if (Game.frameTick % 2 == 0) {
                 if (screenX < 50 && !game.isWall(adjustX + 1, adjustY - 1)) {
@@ -977,8 +977,8 @@ public final class PlayerSprite {
             }
 
         } else if (game.crouchHeld || game.proneHeld) {
-            adjustY = (screenY + upHeight) / Game.tileHeight;
-            adjustX = (screenX - Game.scrollX + (frameWidth / 2 + 0)) / Game.tileWidth;
+            adjustY = (screenY + upHeight) / Game.scaleY;
+            adjustX = (screenX - Game.scrollX + (frameWidth / 2 + 0)) / Game.scaleX;
             if (Game.frameTick % 2 == 0) {
                 if (direction == 1) {
                     if (screenX >= 50 || game.isWall(adjustX + 1, adjustY - 1)) {
@@ -1000,8 +1000,8 @@ public final class PlayerSprite {
                 }
             }
         } else if (game.guardHeld || game.fireHeld) {
-            adjustY = (screenY + upHeight) / Game.tileHeight;
-            adjustX = (screenX - Game.scrollX + (frameWidth / 2 + 0)) / Game.tileWidth;
+            adjustY = (screenY + upHeight) / Game.scaleY;
+            adjustX = (screenX - Game.scrollX + (frameWidth / 2 + 0)) / Game.scaleX;
             if (direction == 1) {
                 if (Game.frameTick % 2 == 0) {
                     switch (Game.stage) {
@@ -1021,8 +1021,8 @@ public final class PlayerSprite {
                 walkFrame = 2;
             }
         } else if (game.walkRight) {
-            adjustY = (screenY + jumpHeight + Math.abs(Game.scrollY)) / Game.tileHeight;
-            adjustX = (screenX - Game.scrollX + (frameWidth / 2 + 0)) / Game.tileWidth;
+            adjustY = (screenY + jumpHeight + Math.abs(Game.scrollY)) / Game.scaleY;
+            adjustX = (screenX - Game.scrollX + (frameWidth / 2 + 0)) / Game.scaleX;
 
             if (Game.frameTick % 2 == 0) {
                 switch (Game.stage) {
@@ -1069,8 +1069,8 @@ public final class PlayerSprite {
         if (Enemy3.allDone) {
             try {
                 Game.gameState = 106;
-                Game.director.advance();
-                Game.director.restart();
+                Game.instance.advance();
+                Game.instance.restart();
                 Enemy3.allDone = false;
                 Game.gameState = 106;
             } catch (Exception e) {
@@ -1247,7 +1247,7 @@ public final class PlayerSprite {
     }
 
     private void fireShot(int offX, int offY, int velX, int velY) {
-        game.projectiles[Game.projIndex].setState(1, -Game.scrollX + screenX + offsetX + offX, -Game.scrollY + screenY + offsetY + offY, pose, velX, velY);
+        game.projectiles[Game.projIndex].reset(1, -Game.scrollX + screenX + offsetX + offX, -Game.scrollY + screenY + offsetY + offY, pose, velX, velY);
         game.activeSprites.addElement(game.projectiles[Game.projIndex]);
         Game.projIndex = ++Game.projIndex % 10;
         actionCount++;
@@ -1262,61 +1262,61 @@ public final class PlayerSprite {
         switch (pose) {
             case 7: {
                 chunkX = 1 * chunkW;
-                Game.drawRegion(g, drawX, drawY, Game.images[GameConstants.IMG_HUD], chunkX, 0, chunkW, chunkH);
+                Game.drawFrame(g, drawX, drawY, Game.images[GameConstants.IMG_HUD], chunkX, 0, chunkW, chunkH);
                 break;
             }
             case 5: {
                 chunkX = 5 * chunkW;
-                Game.drawRegion(g, drawX, drawY, Game.images[GameConstants.IMG_HUD], chunkX, 0, chunkW, chunkH);
+                Game.drawFrame(g, drawX, drawY, Game.images[GameConstants.IMG_HUD], chunkX, 0, chunkW, chunkH);
                 break;
             }
             case 0: {
                 chunkX = 4 * chunkW;
-                Game.drawRegion(g, drawX, drawY, Game.images[GameConstants.IMG_HUD], chunkX, 0, chunkW, chunkH);
+                Game.drawFrame(g, drawX, drawY, Game.images[GameConstants.IMG_HUD], chunkX, 0, chunkW, chunkH);
                 break;
             }
             case 3: {
                 chunkX = 2 * chunkW;
-                Game.drawRegion(g, drawX, drawY, Game.images[GameConstants.IMG_HUD], chunkX, 0, chunkW, chunkH);
+                Game.drawFrame(g, drawX, drawY, Game.images[GameConstants.IMG_HUD], chunkX, 0, chunkW, chunkH);
                 break;
             }
             case 1: {
                 chunkX = 6 * chunkW;
-                Game.drawRegion(g, drawX, drawY, Game.images[GameConstants.IMG_HUD], chunkX, 0, chunkW, chunkH);
+                Game.drawFrame(g, drawX, drawY, Game.images[GameConstants.IMG_HUD], chunkX, 0, chunkW, chunkH);
                 break;
             }
             case 4: {
                 chunkX = 3 * chunkW;
-                Game.drawRegion(g, drawX, drawY, Game.images[GameConstants.IMG_HUD], chunkX, 0, chunkW, chunkH);
+                Game.drawFrame(g, drawX, drawY, Game.images[GameConstants.IMG_HUD], chunkX, 0, chunkW, chunkH);
                 break;
             }
 
             case 6: {
                 chunkX = 1 * chunkW;
-                Game.drawRegion(g, drawX, drawY, Game.images[GameConstants.IMG_HUD], chunkX, 0, chunkW, chunkH);
+                Game.drawFrame(g, drawX, drawY, Game.images[GameConstants.IMG_HUD], chunkX, 0, chunkW, chunkH);
                 break;
             }
             case 2: {
                 chunkX = 0 * chunkW;
-                Game.drawRegion(g, drawX, drawY, Game.images[GameConstants.IMG_HUD], chunkX, 0, chunkW, chunkH);
+                Game.drawFrame(g, drawX, drawY, Game.images[GameConstants.IMG_HUD], chunkX, 0, chunkW, chunkH);
                 break;
             }
         }
 
         int health = 0;
         int baseY = screenY - health;
-        Game.drawRegion(g, Game.images[GameConstants.IMG_BAR_LEFT], screenX,
+        Game.drawFrame(g, Game.images[GameConstants.IMG_BAR_LEFT], screenX,
                 baseY,
                 Game.images[GameConstants.IMG_BAR_LEFT].getWidth(),
                 Game.images[GameConstants.IMG_BAR_LEFT].getHeight(),
                 screenX,
                 baseY);
-        Game.drawRegion(g, screenX + 2 * (Game.images[GameConstants.IMG_BAR_FILL].getWidth() / 4) / 3,
+        Game.drawFrame(g, screenX + 2 * (Game.images[GameConstants.IMG_BAR_FILL].getWidth() / 4) / 3,
                 baseY + (Game.images[GameConstants.IMG_BAR_LEFT].getHeight() - Game.images[GameConstants.IMG_BAR_FILL].getHeight() / 2),
                 Game.images[GameConstants.IMG_BAR_FILL],
                 hudFrame * (Game.images[GameConstants.IMG_BAR_FILL].getWidth() / 4), 0,
                 Game.images[GameConstants.IMG_BAR_FILL].getWidth() / 4, Game.images[GameConstants.IMG_BAR_FILL].getHeight());
-        Game.drawRegion(g, screenX + Game.images[GameConstants.IMG_BAR_FILL].getWidth() + health,
+        Game.drawFrame(g, screenX + Game.images[GameConstants.IMG_BAR_FILL].getWidth() + health,
                 baseY + (Game.images[GameConstants.IMG_BAR_LEFT].getHeight() - Game.images[GameConstants.IMG_BAR_FILL].getHeight() / 2),
                 Game.images[GameConstants.IMG_BAR_FILL],
                 hudFrame * (Game.images[GameConstants.IMG_BAR_FILL].getWidth() / 4),

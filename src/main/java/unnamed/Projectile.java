@@ -106,12 +106,12 @@ public final class Projectile
         if (this.dead) {
             return;
         }
-        if (this.x - Math.abs(Game.targetX) > this.range_x || this.x - Math.abs(Game.targetX) < 0 || this.y - Math.abs(Game.targetY) > this.range_y || this.y - Math.abs(Game.targetY) < 0) {
+        if (this.x - Math.abs(Game.scrollX) > this.range_x || this.x - Math.abs(Game.scrollX) < 0 || this.y - Math.abs(Game.scrollY) > this.range_y || this.y - Math.abs(Game.scrollY) < 0) {
             this.source.hit();
             this.dead = true;
             return;
         }
-        if (Math.abs(this.x + Game.targetX) > this.range_x) {
+        if (Math.abs(this.x + Game.scrollX) > this.range_x) {
             this.source.hit();
             this.dead = true;
             return;
@@ -133,14 +133,14 @@ public final class Projectile
                     if (PlayerSprite.savedPose == 4) {
                         this.x += this.speedX;
                         this.y += this.speedY;
-                    } else if (Game.frameCounter % 3 == 0) {
+                    } else if (Game.frameTick % 3 == 0) {
                         this.y += this.speedY;
                     }
                     this.x += this.speedX;
                     break;
                 }
                 case 7: {
-                    if (Game.frameCounter % 3 == 0) {
+                    if (Game.frameTick % 3 == 0) {
                         this.y += this.speedY;
                     }
                     this.x += this.speedX;
@@ -177,23 +177,23 @@ public final class Projectile
                 switch (this.magicByte) {
                     case 0:
                     case 2: {
-                        Game.drawImageRegion(graphics, this.x, this.y, Game.images[GameConstants.IMG_SHOT_DIRECTIONS], 2 * Game.images[GameConstants.IMG_SHOT_DIRECTIONS].getWidth() / 4, 0, Game.images[GameConstants.IMG_SHOT_DIRECTIONS].getWidth() / 4, Game.images[GameConstants.IMG_SHOT_DIRECTIONS].getHeight());
+                        Game.drawFrame(graphics, this.x, this.y, Game.images[GameConstants.IMG_SHOT_DIRECTIONS], 2 * Game.images[GameConstants.IMG_SHOT_DIRECTIONS].getWidth() / 4, 0, Game.images[GameConstants.IMG_SHOT_DIRECTIONS].getWidth() / 4, Game.images[GameConstants.IMG_SHOT_DIRECTIONS].getHeight());
                         break;
                     }
                     case 1:
                     case 3: {
-                        Game.drawImageRegion(graphics, this.x, this.y, Game.images[GameConstants.IMG_SHOT_DIRECTIONS], 3 * Game.images[GameConstants.IMG_SHOT_DIRECTIONS].getWidth() / 4, 0, Game.images[GameConstants.IMG_SHOT_DIRECTIONS].getWidth() / 4, Game.images[GameConstants.IMG_SHOT_DIRECTIONS].getHeight());
+                        Game.drawFrame(graphics, this.x, this.y, Game.images[GameConstants.IMG_SHOT_DIRECTIONS], 3 * Game.images[GameConstants.IMG_SHOT_DIRECTIONS].getWidth() / 4, 0, Game.images[GameConstants.IMG_SHOT_DIRECTIONS].getWidth() / 4, Game.images[GameConstants.IMG_SHOT_DIRECTIONS].getHeight());
                         break;
                     }
                     case 4:
                     case 6: {
-                        Game.drawImageRegion(graphics, this.x, this.y, Game.images[GameConstants.IMG_SHOT_DIRECTIONS], 1 * Game.images[GameConstants.IMG_SHOT_DIRECTIONS].getWidth() / 4, 0, Game.images[GameConstants.IMG_SHOT_DIRECTIONS].getWidth() / 4, Game.images[GameConstants.IMG_SHOT_DIRECTIONS].getHeight());
+                        Game.drawFrame(graphics, this.x, this.y, Game.images[GameConstants.IMG_SHOT_DIRECTIONS], 1 * Game.images[GameConstants.IMG_SHOT_DIRECTIONS].getWidth() / 4, 0, Game.images[GameConstants.IMG_SHOT_DIRECTIONS].getWidth() / 4, Game.images[GameConstants.IMG_SHOT_DIRECTIONS].getHeight());
                         break;
                     }
                     case 5:
                     case 7: {
                         if (Game.images[GameConstants.IMG_SHOT_DIRECTIONS] != null) {
-                            Game.drawImageRegion(graphics, this.x, this.y, Game.images[GameConstants.IMG_SHOT_DIRECTIONS], 0 * Game.images[GameConstants.IMG_SHOT_DIRECTIONS].getWidth() / 4, 0, Game.images[GameConstants.IMG_SHOT_DIRECTIONS].getWidth() / 4, Game.images[GameConstants.IMG_SHOT_DIRECTIONS].getHeight());
+                            Game.drawFrame(graphics, this.x, this.y, Game.images[GameConstants.IMG_SHOT_DIRECTIONS], 0 * Game.images[GameConstants.IMG_SHOT_DIRECTIONS].getWidth() / 4, 0, Game.images[GameConstants.IMG_SHOT_DIRECTIONS].getWidth() / 4, Game.images[GameConstants.IMG_SHOT_DIRECTIONS].getHeight());
                         }
                         break;
                     }
@@ -212,12 +212,12 @@ public final class Projectile
                 switch (this.magicByte) {
                     case 0:
                     case 2: {
-                        Game.drawImageRegion(graphics, this.x, this.y, Game.images[GameConstants.IMG_SHOT_DIRECTIONS], 2 * Game.images[GameConstants.IMG_SHOT_DIRECTIONS].getWidth() / 4, 0, Game.images[GameConstants.IMG_SHOT_DIRECTIONS].getWidth() / 4, Game.images[GameConstants.IMG_SHOT_DIRECTIONS].getHeight());
+                        Game.drawFrame(graphics, this.x, this.y, Game.images[GameConstants.IMG_SHOT_DIRECTIONS], 2 * Game.images[GameConstants.IMG_SHOT_DIRECTIONS].getWidth() / 4, 0, Game.images[GameConstants.IMG_SHOT_DIRECTIONS].getWidth() / 4, Game.images[GameConstants.IMG_SHOT_DIRECTIONS].getHeight());
                         break;
                     }
                     case 1:
                     case 3: {
-                        Game.drawImageRegion(graphics, this.x, this.y, Game.images[GameConstants.IMG_SHOT_DIRECTIONS], 3 * Game.images[GameConstants.IMG_SHOT_DIRECTIONS].getWidth() / 4, 0, Game.images[GameConstants.IMG_SHOT_DIRECTIONS].getWidth() / 4, Game.images[GameConstants.IMG_SHOT_DIRECTIONS].getHeight());
+                        Game.drawFrame(graphics, this.x, this.y, Game.images[GameConstants.IMG_SHOT_DIRECTIONS], 3 * Game.images[GameConstants.IMG_SHOT_DIRECTIONS].getWidth() / 4, 0, Game.images[GameConstants.IMG_SHOT_DIRECTIONS].getWidth() / 4, Game.images[GameConstants.IMG_SHOT_DIRECTIONS].getHeight());
                         break;
                     }
                     case 4:
@@ -229,7 +229,7 @@ public final class Projectile
                     }
                     case 5:
                     case 7: {
-                        Game.drawImageRegion(graphics, this.x, this.y, Game.images[GameConstants.IMG_SHOT_DIRECTIONS], 0 * Game.images[GameConstants.IMG_SHOT_DIRECTIONS].getWidth() / 4, 0, Game.images[GameConstants.IMG_SHOT_DIRECTIONS].getWidth() / 4, Game.images[GameConstants.IMG_SHOT_DIRECTIONS].getHeight());
+                        Game.drawFrame(graphics, this.x, this.y, Game.images[GameConstants.IMG_SHOT_DIRECTIONS], 0 * Game.images[GameConstants.IMG_SHOT_DIRECTIONS].getWidth() / 4, 0, Game.images[GameConstants.IMG_SHOT_DIRECTIONS].getWidth() / 4, Game.images[GameConstants.IMG_SHOT_DIRECTIONS].getHeight());
                         break;
                     }
                 }

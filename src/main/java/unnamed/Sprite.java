@@ -19,6 +19,20 @@ public abstract class Sprite {
     public int collisionRadius = 8;
     public int deathTimer = 0;
     public int respawnDelay = 5;
+    // position, kind, size, hit points and animation of the enemies
+    public int posX, posY;
+    public int timer;
+    public int maxHits;
+    public int frameIndex;
+    public int frame;
+    public int imageWidth, imageHeight;
+    // true once the sprite is finished (left behind, killed, destroyed): the game drops it
+    public boolean active;
+    // Enemy2: spawn point, kind, size, position, tick and movement
+    public int rotation, slot;
+    public int duration, scale;
+    public int extra, alpha;
+    public int minX, hitRadius, hits;
 
     public static void buildImageCache() {
         try {
@@ -70,7 +84,7 @@ public abstract class Sprite {
 
     // maps the offset from the player to one of 8 direction indices
     public static int getDirection8Way(final int x, final int y) {
-        int dx = -(x + (Game.targetX - PlayerSprite.screenX));
+        int dx = -(x + (Game.scrollX - PlayerSprite.screenX));
         int dy = y - PlayerSprite.screenY;
         int direction = -1;
         if (dy >= 0 && dx <= 0 && Math.abs(dx) >= 2 * Math.abs(dy)) {

@@ -54,10 +54,10 @@ public class ObbeVia2 extends MIDlet implements Runnable,
     //persistence
     public LevelData storage;
     public boolean threadStarted = false;
-    public int initialX = GameConstants.START_X;
-    public int initialY = GameConstants.START_Y;
-    public int initialDx = -6;
-    public int initialDy = -7;
+    public int initialX = GameConstants.SCREEN_WIDTH;
+    public int initialY = GameConstants.SCREEN_HEIGHT;
+    public int leftSoftKey = -6;
+    public int rightSoftKey = -7;
     public boolean[] trackPlaying = new boolean[5];
     public SplashCanvas loader;
 
@@ -585,7 +585,7 @@ public class ObbeVia2 extends MIDlet implements Runnable,
         loader = new SplashCanvas(this);
         navigate(0);
         menuScreen = new ListScreen("Menu", this);
-        BitmapFont.buildOffsets();
+        BitmapFont.buildWidthTable();
         menuScreen.listener = this;
         infoForm = new TextScreen("form", this);
         infoForm.commandListener = this;
