@@ -253,7 +253,7 @@ public final class LevelData {
                 // Restore level
                 RecordStore levelStore = RecordStore.openRecordStore("level", false);
                 byte[] levelData = null;
-                levelData = levelStore.getRecord(2);
+                levelData = levelStore.getRecord(1);
                 if (levelData != null) {
                     Game.level = levelData[0];
                 }
@@ -293,7 +293,7 @@ public final class LevelData {
 
             levelBuf[0] = (byte) Game.level;
             levelStore.addRecord(levelBuf, 0, levelBuf.length);
-            levelStore.setRecord(2, levelBuf, 0, levelBuf.length);
+            levelStore.setRecord(1, levelBuf, 0, levelBuf.length);
             levelStore.closeRecordStore();
         } catch (Exception e) {
             // swallow

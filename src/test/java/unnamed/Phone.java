@@ -24,36 +24,50 @@ public final class Phone {
         this.midlet = midlet;
     }
 
-    /** Starts the MIDlet as a new phone start does; the record stores stay. */
+    /** Starts the MIDlet as a new start of the phone does; the record stores stay. */
     public static Phone start() {
-        final ObbeVia2 before = (ObbeVia2) MIDletBridge.getCurrentMIDlet();
+        // a new start begins with the classes' first values
+        Game.level = 1;
+        ObbeVia2.hasSavedGame = false;
+        final Object before = MIDletBridge.getCurrentMIDlet();
         new Thread() {
             public void run() {
                 Headless.main(new String[] {"-d", "org/microemu/device/resizable/device.xml", "--resizableDevice", "240", "400",
                         "--rms", "file", "--appclassloader", "system", "com.obbevia.ObbeVia2"});
             }
         }.start();
-        waitFor("the MIDlet to start", new Condition() {
-            public boolean holds() {
-                return MIDletBridge.getCurrentMIDlet() instanceof ObbeVia2 && MIDletBridge.getCurrentMIDlet() != before
-                        && ((ObbeVia2) MIDletBridge.getCurrentMIDlet()).infoForm != null;
-            }
-        }, 20000);
+        waitFor("the MIDlet to start", () -> MIDletBridge.getCurrentMIDlet() instanceof ObbeVia2 && MIDletBridge.getCurrentMIDlet() != before
+                        && ((ObbeVia2) MIDletBridge.getCurrentMIDlet()).infoForm != null, 20000);
         return new Phone((ObbeVia2) MIDletBridge.getCurrentMIDlet());
+    }
+
+    /** Starts the MIDlet with no saved data. */
+    public static Phone fresh() {
+        deleteStores(new File(System.getProperty("user.home"), ".microemulator"));
+        return start();
     }
 
     /** Starts the MIDlet with no saved data and waits for the main menu; the splash is cut short. */
     public static Phone startAtMenu() {
-        deleteStores(new File(System.getProperty("user.home"), ".microemulator"));
-        final Phone phone = start();
+        final Phone phone = fresh();
         phone.midlet.loader.thread.interrupt();
         waitFor("the main menu", new Condition() {
             public boolean holds() {
                 phone.midlet.loader.thread.interrupt();
-                return phone.current() == phone.midlet.menuScreen && !phone.midlet.menuScreen.transitioning;
+                return phone.menuOpen();
             }
         }, 20000);
         return phone;
+    }
+
+    /** Whether the menu shows with its doors open. */
+    public boolean menuOpen() {
+        ListScreen menu = midlet.menuScreen;
+        return current() == menu && menu.menuOpen && !menu.transitioning && menu.slideOffset < 0;
+    }
+
+    public void waitForMenu() {
+        waitFor("the menu", () -> menuOpen(), 10000);
     }
 
     private static void deleteStores(File file) {
@@ -68,41 +82,34 @@ public final class Phone {
         return ObbeVia2.display.getCurrent();
     }
 
+    /** Presses and releases a key; returns once the screen has handled it. */
     public void press(int key) {
-        MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().keyPressed(key);
-        MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().keyReleased(key);
+        hold(key);
+        release(key);
     }
 
     public void hold(int key) {
         MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().keyPressed(key);
+        run(() -> { });
     }
 
     public void release(int key) {
         MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().keyReleased(key);
+        run(() -> { });
     }
 
     /** Moves to the menu item with that label and selects it; waits for the doors. */
     public void choose(final String label) {
         final ListScreen menu = midlet.menuScreen;
-        waitFor("the menu", new Condition() {
-            public boolean holds() {
-                return current() == menu && !menu.transitioning;
-            }
-        }, 10000);
+        waitForMenu();
         for (int i = 0; i < menu.itemCount && !label.equals(menu.items[menu.selectedIndex]); i++) {
             press(DOWN);
-            sleep(50);
         }
         if (!label.equals(menu.items[menu.selectedIndex])) {
             throw new AssertionError("no item " + label);
         }
         press(FIRE);
-        waitFor("the doors after " + label, new Condition() {
-            public boolean holds() {
-                return menu.menuOpen;
-            }
-        }, 10000);
-        sleep(200);
+        waitFor("the doors after " + label, () -> menu.menuOpen, 10000);
     }
 
     /** Runs code on the event thread, between two frames of the game, and waits for it. */
@@ -114,11 +121,7 @@ public final class Phone {
                 done[0] = true;
             }
         });
-        waitFor("the event thread", new Condition() {
-            public boolean holds() {
-                return done[0];
-            }
-        }, 10000);
+        waitFor("the event thread", () -> done[0], 10000);
     }
 
     public interface Condition {
