@@ -112,6 +112,31 @@ public final class Phone {
         waitFor("the doors after " + label, () -> menu.menuOpen, 10000);
     }
 
+    /** From the main menu: New Game, then that level of the Level list; waits for John to land. */
+    public void startLevel(int level) {
+        choose(ObbeVia2.hasSavedGame ? "New game" : "New Game");
+        choose("Level " + level);
+        waitFor("John on the ground", () -> current() == Game.instance && Game.gameState == 102 && PlayerSprite.state == 2, 10000);
+    }
+
+    /** No more enemies come in: John is alone on the map. */
+    public void quiet() {
+        run(() -> {
+            Game.instance.enemies.removeAllElements();
+            Game.instance.levelData.cursor = Game.instance.levelData.entries.length;
+        });
+    }
+
+    /** Puts John, standing, at x of the map with the view scrolled to scroll. */
+    public void put(int x, int y, int scroll) {
+        run(() -> {
+            Game.scrollX = scroll;
+            PlayerSprite.screenX = x + scroll;
+            PlayerSprite.screenY = y;
+            PlayerSprite.state = 2;
+        });
+    }
+
     /** Runs code on the event thread, between two frames of the game, and waits for it. */
     public void run(final Runnable code) {
         final boolean[] done = new boolean[1];
