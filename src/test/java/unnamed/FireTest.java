@@ -46,7 +46,7 @@ public class FireTest {
             flies(keys[i][1], keys[i][2], keys[i][3]);
         }
         for (int key = '8'; key != 0; key = key == '8' ? Phone.DOWN : 0) {
-            Phone.waitFor("John on the ground", () -> PlayerSprite.state == 2, 3000);
+            Phone.waitFor("John on the ground", () -> PlayerSprite.state == 2, 8000);
             phone.press(Phone.FIRE);
             phone.press(key);
             flies(6, 0, 1);

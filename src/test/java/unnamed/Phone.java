@@ -157,7 +157,8 @@ public final class Phone {
         long end = System.currentTimeMillis() + millis;
         while (!condition.holds()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
+                throw new AssertionError("timed out waiting for " + what + " (John: state " + PlayerSprite.state
+                        + ", x " + PlayerSprite.screenX + ", y " + PlayerSprite.screenY + ", scroll " + Game.scrollX + ")");
             }
             sleep(20);
         }
