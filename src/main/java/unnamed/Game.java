@@ -137,7 +137,6 @@ public final class Game extends Canvas implements Hittable {
         activeSprites.removeAllElements();
         instance.enemies.removeAllElements();
         instance.effects.removeAllElements();
-        instance.bossId = 0;
         Enemy3.allDone = false;
     }
 
@@ -259,14 +258,14 @@ public final class Game extends Canvas implements Hittable {
 
     // draws the w x h part of img at srcX, srcY with its corner at x, y
     public static void drawFrame(Graphics g, int x, int y, Image img, int srcX, int srcY, int w, int h) {
-        g.setClip(x, y, w, h);
-        g.drawImage(img, x - srcX, y - srcY, Graphics.TOP | Graphics.LEFT);
+        drawFrame(g, img, x, y, w, h, x - srcX, y - srcY);
     }
 
-    // draws img at drawX, drawY inside the clip clipX, clipY, w, h
+    // draws img at drawX, drawY inside the clip clipX, clipY, w, h, then clips to the screen again
     public static void drawFrame(Graphics g, Image img, int clipX, int clipY, int w, int h, int drawX, int drawY) {
         g.setClip(clipX, clipY, w, h);
         g.drawImage(img, drawX, drawY, Graphics.TOP | Graphics.LEFT);
+        g.setClip(-g.getTranslateX(), -g.getTranslateY(), GameConstants.SCREEN_WIDTH, GameConstants.SCREEN_HEIGHT);
     }
 
     // ObbeVia2's loop: one frame of play while the game shows
@@ -412,7 +411,7 @@ public final class Game extends Canvas implements Hittable {
                         g.setColor(0x806040);
                         break;
                     case HAZARD:
-                        g.setColor(0x2040c0);
+                        g.setColor(0x40c0c0);
                         break;
                     default:
                         g.setColor(0x808080);
