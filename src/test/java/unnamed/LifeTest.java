@@ -32,8 +32,19 @@ public class LifeTest {
         phone.press('0');
         assertEquals(3, Game.instance.lives);
 
-        phone.run(() -> Game.instance.projectilePool[0].reset(3, PlayerSprite.screenX + 60, PlayerSprite.screenY + 20, 7, Game.instance));
-        phone.run(() -> Game.activeSprites.addElement(Game.instance.projectilePool[0]));
+        // a shot at his chest passes over him lying down, and hits him standing
+        phone.press('8');
+        phone.run(() -> {
+            Game.instance.projectilePool[0].reset(3, PlayerSprite.screenX + 60, 220 + 20, 7, Game.instance);
+            Game.activeSprites.addElement(Game.instance.projectilePool[0]);
+        });
+        Phone.waitFor("the shot to pass", () -> Game.instance.projectilePool[0].dead, 5000);
+        assertEquals(3, Game.instance.lives);
+        phone.press('8');
+        phone.run(() -> {
+            Game.instance.projectilePool[0].reset(3, PlayerSprite.screenX + 60, 220 + 20, 7, Game.instance);
+            Game.activeSprites.addElement(Game.instance.projectilePool[0]);
+        });
         losesALife(phone, 2);
 
         phone.run(() -> Game.instance.enemies.addElement(new Enemy2(4, PlayerSprite.screenX - Game.scrollX + 40, 270)));
