@@ -24,7 +24,7 @@ public class FireTest {
         }, 3000);
         int x = shot.x;
         int y = shot.y;
-        Phone.sleep(120);
+        Phone.waitFor("the shot to move", () -> shot.x != x || shot.y != y, 3000);
         assertEquals("x of pose " + pose, dx, Integer.signum(shot.x - x));
         assertEquals("y of pose " + pose, dy, Integer.signum(shot.y - y));
     }
