@@ -52,5 +52,7 @@ public class HelpTest {
         phone.press(Phone.RIGHT_SOFT);
         Phone.waitFor("the main menu", () -> "Super Commando".equals(menu.title), 5000);
         assertEquals("New Game", menu.items[0]);
+        phone.choose("About");
+        Phone.waitFor("About after the Help list", () -> phone.current() == page, 5000);
     }
 }

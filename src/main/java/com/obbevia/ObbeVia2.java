@@ -265,7 +265,9 @@ public class ObbeVia2 extends MIDlet implements Runnable,
                     default:
                         showScreen(screen);
                         if (screen == 1) {
-                            display.setCurrent(menuScreen);
+                            if (display.getCurrent() != menuScreen) {
+                                display.setCurrent(menuScreen);
+                            }
                             menuScreen.selectedIndex = menuSelection;
                         }
                         pendingState = screen;
