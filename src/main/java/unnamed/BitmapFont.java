@@ -46,7 +46,7 @@ public final class BitmapFont {
     }
     
     public static int charWidth(final char c) {
-        if (c > ' ' && c < '\u007f') {
+        if (c > ' ' && c < '~') {
             return BitmapFont.charAdvances[c - '!'];
         }
         if (c == ' ') {
@@ -119,7 +119,7 @@ public final class BitmapFont {
     }
     
     private static int drawLetter(final Graphics graphics, final char c, final int x, final int y) {
-        if (c > ' ' && c < '\u007f') {
+        if (c > ' ' && c < '~') {
             switch (BitmapFont.clipping) {
                 case 1: {
                     graphics.setClip(x, y, BitmapFont.charAdvances[c - '!'], BitmapFont.fontSheet.getHeight());

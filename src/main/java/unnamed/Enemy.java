@@ -463,7 +463,7 @@ public final class Enemy extends Sprite implements Hittable {
                     if (!dying) {
                         if (posX + Game.scaleX >= PlayerSprite.screenX + 2 - Game.scrollX
                                 && posX <= PlayerSprite.screenX + Game.scaleX - Game.scrollX) {
-                            if (animStep >= 5) {
+                            if (animStep == 0) { // lit: animStep is 0 whenever the column is not dying
                                 if (PlayerSprite.screenY < posY && PlayerSprite.screenY + PlayerSprite.actionHeight > posY - 4 * Game.scaleY) {
                                     return true;
                                 }
@@ -477,7 +477,7 @@ public final class Enemy extends Sprite implements Hittable {
                     }
                 } else if (!dying) {
                     if ((posX >= PlayerSprite.screenX + 8 - Game.scrollX && posX <= PlayerSprite.screenX + 22 - Game.scrollX)) {
-                        if (animStep >= 5) {
+                        if (animStep == 0) { // lit: animStep is 0 whenever the column is not dying
                             if (posY + height - (PlayerSprite.screenY - Game.scrollY) > 0 && posY + height - (PlayerSprite.screenY - Game.scrollY + PlayerSprite.frameHeight) < 0) {
                                 return true;
                             }
@@ -592,7 +592,7 @@ public final class Enemy extends Sprite implements Hittable {
                 break;
 
             case 15: // '\017'
-                frameCount = Game.images[GameConstants.enemyImg].getWidth();
+                frameCount = Game.images[GameConstants.enemyImg].getWidth() / 7;
                 frameIndex = Game.images[GameConstants.enemyImg].getHeight();
 
                 if (Game.difficulty == 3) {

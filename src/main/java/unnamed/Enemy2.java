@@ -144,7 +144,7 @@ public final class Enemy2 extends Sprite implements Hittable {
     }
 
     if (super.minX % 50 == 0 && this.shotsFired == 0 && super.extra - Math.abs(Game.scrollX) < GameConstants.SCREEN_WIDTH && super.extra - Math.abs(Game.scrollX) > 0) {
-      Game.instance.projectilePool[Game.projectileIndex].reset(3, super.extra, super.alpha + super.duration / 3, getDirection8Way(super.extra, super.alpha), this);
+      Game.instance.projectilePool[Game.projectileIndex].reset(3, super.extra, super.alpha + super.duration / 3, getDirection8Way(super.extra, super.alpha + super.duration / 3), this);
       Game.activeSprites.addElement(Game.instance.projectilePool[Game.projectileIndex]);
       Game.projectileIndex += 1;
       Game.projectileIndex = Game.projectileIndex % 10;

@@ -210,9 +210,10 @@ public final class Game extends Canvas implements Hittable {
             byte[] line = new byte[1000];
             int row = 0;
             int col = 0;
-            int c;
-            while (row < 13 && (c = in.read()) != -1) {
-                if (c == '\n') {
+            int c = 0;
+            while (row < 13 && c != -1) {
+                // the end of the file ends the last line too
+                if ((c = in.read()) == '\n' || c == -1) {
                     tiles[row] = new byte[col];
                     System.arraycopy(line, 0, tiles[row++], 0, col);
                     col = 0;

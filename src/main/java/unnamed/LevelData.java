@@ -229,6 +229,7 @@ public final class LevelData {
      */
     public final void loadSaved() {
         RecordStore settingsStore = null;
+        RecordStore levelStore = null;
 
         try {
             settingsStore = RecordStore.openRecordStore("SettingsAndGameMode", false);
@@ -251,7 +252,7 @@ public final class LevelData {
                 RecordStore.deleteRecordStore("SettingsAndGameMode");
 
                 // Restore level
-                RecordStore levelStore = RecordStore.openRecordStore("level", false);
+                levelStore = RecordStore.openRecordStore("level", false);
                 byte[] levelData = null;
                 levelData = levelStore.getRecord(1);
                 if (levelData != null) {
@@ -262,6 +263,9 @@ public final class LevelData {
             }
         } catch (Exception e) {
             // swallow - store may not exist yet
+        } finally {
+            close(settingsStore);
+            close(levelStore);
         }
     }
 
@@ -270,8 +274,11 @@ public final class LevelData {
      * Fails silently on any error.
      */
     public final void saveProgress() {
+        RecordStore settingsStore = null;
+        RecordStore levelStore = null;
+
         try {
-            RecordStore settingsStore = RecordStore.openRecordStore("SettingsAndGameMode", true);
+            settingsStore = RecordStore.openRecordStore("SettingsAndGameMode", true);
             byte[] settingsBuf = new byte[3];
 
             for (int i = 0; i < 3; ++i) {
@@ -288,7 +295,7 @@ public final class LevelData {
             settingsStore.closeRecordStore();
 
             // Save current level
-            RecordStore levelStore = RecordStore.openRecordStore("level", true);
+            levelStore = RecordStore.openRecordStore("level", true);
             byte[] levelBuf = new byte[10];
 
             levelBuf[0] = (byte) Game.level;
@@ -297,12 +304,24 @@ public final class LevelData {
             levelStore.closeRecordStore();
         } catch (Exception e) {
             // swallow
+        } finally {
+            close(settingsStore);
+            close(levelStore);
         }
     }
 
     // ---------------------------------------------------------------------------
     // Private helpers
     // ---------------------------------------------------------------------------
+
+    // closes a store that an empty store or an error left open; one closed already throws here
+    private static void close(RecordStore store) {
+        try {
+            store.closeRecordStore();
+        } catch (Exception e) {
+            // not open
+        }
+    }
 
     /**
      * Appends one spawn entry to the current table and advances the

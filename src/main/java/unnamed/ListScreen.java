@@ -171,9 +171,11 @@ public final class ListScreen extends Canvas implements Runnable {
 
             if (pointerY - y > 50) {
                 pointerHeld = false;
+                pointerY = y;
                 keyPressed(-2);
             } else if (y - pointerY > 50) {
                 pointerHeld = false;
+                pointerY = y;
                 keyPressed(-1);
             }
         }
@@ -210,7 +212,9 @@ public final class ListScreen extends Canvas implements Runnable {
             } else {
                 try {
                     synchronized (this) {
-                        wait();
+                        if (!running) {
+                            wait();
+                        }
                     }
                 } catch (Exception e) {
                 }
@@ -274,7 +278,7 @@ public final class ListScreen extends Canvas implements Runnable {
             g.setColor(0xffffff);
 
             if (itemCount <= 0) {
-                g.drawString("No Data", (screenWidth - font.stringWidth(title)) / 2 + 1, listTop, anchor);
+                g.drawString("No Data", (screenWidth - font.stringWidth("No Data")) / 2 + 1, listTop, anchor);
             } else {
                 for (int i = firstVisible; i <= lastVisible; i++) {
                     if (selectedIndex == i) {
@@ -367,11 +371,11 @@ public final class ListScreen extends Canvas implements Runnable {
 
     public final void removeItem(int index) {
         if (index < itemCount && itemCount > 0) {
-            for (int i = index; i < itemCount; i++) {
+            for (int i = index; i < itemCount - 1; i++) {
                 items[i] = items[i + 1];
             }
 
-            items[itemCount] = null;
+            items[itemCount - 1] = null;
             itemCount--;
 
             if (selectedIndex >= itemCount) {

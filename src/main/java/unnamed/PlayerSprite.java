@@ -296,7 +296,8 @@ public final class PlayerSprite {
                 frame++;
 
                 frame %= 40;
-                if (frame == 39) {
+                // frame steps by two here: 38 or 39 ends the state
+                if (frame >= 38) {
                     walkFrame = 2;
                     state = 2;
                     if (pose == 5 || pose == 0 || pose == 1) pose = 5;
@@ -614,7 +615,7 @@ public final class PlayerSprite {
             screenY += 12;
         }
         checkX = (screenX - Game.scrollX + (frameWidth / 2 + tileOffset)) / Game.scaleX;
-        checkY = (screenY + frameHeight / 2) / Game.scaleY + 1;
+        checkY = (screenY + frameHeight / 2 + Math.abs(Game.scrollY)) / Game.scaleY + 1;
         if (checkY >= 11) {
             game.levelFailed();
             return;
@@ -685,7 +686,7 @@ public final class PlayerSprite {
             case 98:
                 if (!game.paused) {
                     if (state == 7) {
-                        int y = (screenY + (lyingHeight / 2)) / Game.scaleY + 1;
+                        int y = (screenY + (lyingHeight / 2) + Math.abs(Game.scrollY)) / Game.scaleY + 1;
                         int x = (screenX - Game.scrollX + (frameWidth / 2 + 0)) / Game.scaleX;
                         // drop through the floor onto the next ground tile below
                         switch (Game.stage) {
@@ -977,7 +978,7 @@ public final class PlayerSprite {
             }
 
         } else if (game.crouchHeld || game.proneHeld) {
-            adjustY = (screenY + upHeight) / Game.scaleY;
+            adjustY = (screenY + upHeight + Math.abs(Game.scrollY)) / Game.scaleY;
             adjustX = (screenX - Game.scrollX + (frameWidth / 2 + 0)) / Game.scaleX;
             if (Game.frameTick % 2 == 0) {
                 if (direction == 1) {
@@ -1000,7 +1001,7 @@ public final class PlayerSprite {
                 }
             }
         } else if (game.guardHeld || game.fireHeld) {
-            adjustY = (screenY + upHeight) / Game.scaleY;
+            adjustY = (screenY + upHeight + Math.abs(Game.scrollY)) / Game.scaleY;
             adjustX = (screenX - Game.scrollX + (frameWidth / 2 + 0)) / Game.scaleX;
             if (direction == 1) {
                 if (Game.frameTick % 2 == 0) {

@@ -131,7 +131,6 @@ public final class Projectile
                 }
                 case 5: {
                     if (PlayerSprite.savedPose == 4) {
-                        this.x += this.speedX;
                         this.y += this.speedY;
                     } else if (Game.frameTick % 3 == 0) {
                         this.y += this.speedY;

@@ -65,8 +65,10 @@ public final class TextScreen extends Canvas {
 
    public final void pointerDragged(int x, int y) {
       if (this.pointerY - y > 20) {
+         this.pointerY = y;
          this.keyPressed(-2);
       } else if (y - this.pointerY > 20) {
+         this.pointerY = y;
          this.keyPressed(-1);
       }
 
@@ -236,7 +238,7 @@ public final class TextScreen extends Canvas {
          }
 
          if (this.rightCommand != null) {
-            BitmapFont.drawString(g, this.leftCommand.getLabel(), 1, this.labelY, 36);
+            BitmapFont.drawString(g, this.rightCommand.getLabel(), this.game.initialX - this.rightCommand.getLabel().length() * 8, this.labelY, 36);
          }
       } catch (Exception e) {
          ;

@@ -20,6 +20,7 @@ public class SoundTest {
     public void soundFlipsTheItemAndTheMenuMusicAndIsKeptAfterExit() {
         Phone phone = Phone.startAtMenu();
         assertTrue(menuMusicPlays(phone));
+        assertTrue(phone.midlet.isMusicPlaying());
         phone.choose("Sound On");
         phone.waitForMenu();
         assertFalse(phone.midlet.soundOn);

@@ -389,7 +389,7 @@ public class ObbeVia2 extends MIDlet implements Runnable,
         try {
 
             for (int i = 0; i < 4; i++) {
-                if (players[i].getState() == javax.microedition.media.Player.STARTED) {
+                if (players[i] != null && players[i].getState() == javax.microedition.media.Player.STARTED) {
                     return true;
                 }
             }
@@ -478,6 +478,7 @@ public class ObbeVia2 extends MIDlet implements Runnable,
                 break;
             case 15:
                 storage.saveProgress();
+                stopAllMusic();
                 notifyDestroyed();
                 break;
             case 17:
