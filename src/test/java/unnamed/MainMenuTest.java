@@ -8,17 +8,17 @@ import org.microemu.MIDletBridge;
 
 public class MainMenuTest {
 
-    // drags the pointer from y to y2, 10 pixels an event
+    // drags the pointer from y to y2, 10 pixels an event, each handled before the next
     private static void drag(Phone phone, int y, int y2) {
         DisplayAccess touch = MIDletBridge.getMIDletAccess(phone.midlet).getDisplayAccess();
         int step = y2 > y ? 10 : -10;
         touch.pointerPressed(120, y);
         for (int at = y + step; at != y2 + step; at += step) {
             touch.pointerDragged(120, at);
-            Phone.sleep(20);
+            phone.run(() -> { });
         }
         touch.pointerReleased(120, y2);
-        Phone.sleep(200);
+        phone.run(() -> { });
     }
 
     @Test
