@@ -24,8 +24,8 @@ public final class Enemy extends Sprite implements Hittable {
             posY = y;
         }
 
-        this.timer = type;
-        maxHits = 7;
+        this.type = type;
+        direction = 7;
 
         switch (type) {
             case 11: // '\013'
@@ -35,21 +35,21 @@ public final class Enemy extends Sprite implements Hittable {
                 break;
 
             case 13: // '\r'
-                frameCount = Game.images[GameConstants.enemyImg].getWidth();
-                frameIndex = Game.images[GameConstants.enemyImg].getHeight();
-                facing = 6;
+                width = Game.images[GameConstants.enemyImg].getWidth();
+                height = Game.images[GameConstants.enemyImg].getHeight();
+                health = 6;
                 break;
 
             case 14: // '\016'
-                frameCount = Game.images[GameConstants.enemyImg].getWidth() / 7;
-                frameIndex = Game.images[GameConstants.enemyImg].getHeight();
-                facing = 6;
+                width = Game.images[GameConstants.enemyImg].getWidth() / 7;
+                height = Game.images[GameConstants.enemyImg].getHeight();
+                health = 6;
                 break;
 
             case 15: // '\017'
-                frameCount = Game.images[GameConstants.enemyImg].getWidth() / 7;
-                frameIndex = Game.images[GameConstants.enemyImg].getHeight();
-                facing = 12;
+                width = Game.images[GameConstants.enemyImg].getWidth() / 7;
+                height = Game.images[GameConstants.enemyImg].getHeight();
+                health = 12;
                 break;
 
             case 16: // '\020'
@@ -57,19 +57,19 @@ public final class Enemy extends Sprite implements Hittable {
                 break;
 
             case 17: // '\021'
-                frameCount = Game.images[GameConstants.enemyImg].getWidth() / 7;
-                frameIndex = Game.images[GameConstants.enemyImg].getHeight();
-                facing = 6;
+                width = Game.images[GameConstants.enemyImg].getWidth() / 7;
+                height = Game.images[GameConstants.enemyImg].getHeight();
+                health = 6;
                 break;
         }
     }
 
     public final void update() {
         if (-Game.scrollX >= posX || -Game.scrollY >= posY) {
-            active = true;
+            done = true;
         }
 
-        switch (timer) {
+        switch (type) {
             case 11: // '\013'
             case 12: // '\f'
                 animateCycle();
@@ -122,7 +122,7 @@ public final class Enemy extends Sprite implements Hittable {
         int frameWidth = 0;
         int height = 0;
 
-        switch (timer) {
+        switch (type) {
             case 11: // '\013'
                 if (!dying) {
                     g.setClip(posX, posY, 24, 56);
@@ -205,7 +205,7 @@ public final class Enemy extends Sprite implements Hittable {
                 frameWidth = Game.images[GameConstants.enemyImg].getWidth() / 7;
                 height = Game.images[GameConstants.enemyImg].getHeight();
 
-                switch (maxHits) {
+                switch (direction) {
                     case 0:
                         Game.drawFrame(g, posX, posY,
                                 Game.images[GameConstants.enemyImg],
@@ -273,7 +273,7 @@ public final class Enemy extends Sprite implements Hittable {
                 frameWidth = Game.images[GameConstants.sentryImg].getWidth() / 7;
                 height = Game.images[GameConstants.sentryImg].getHeight();
 
-                switch (maxHits) {
+                switch (direction) {
                     case 0:
                         Game.drawFrame(g, posX, posY,
                                 Game.images[GameConstants.sentryImg],
@@ -336,64 +336,64 @@ public final class Enemy extends Sprite implements Hittable {
     }
 
     public final void hit() {
-        frame = 0;
+        tick = 0;
         shotsFired--;
     }
 
     // Every 80 frames aims at the player and fires two shots from the matching edge
     private void fireShots() {
-        frame++;
+        tick++;
         int offsetY = 0;
         int offsetX = 0;
 
-        if (frame % 80 == 0 && shotsFired < maxShots) {
+        if (tick % 80 == 0 && shotsFired < maxShots) {
             shotsFired++;
 
             int dx = -(posX + (Game.scrollX - PlayerSprite.screenX));
             int dy = posY - PlayerSprite.screenY;
 
             if (dy >= 0 && dx <= 0 && Math.abs(dx) >= 2 * Math.abs(dy)) {
-                maxHits = 7;
+                direction = 7;
             } else if (dy >= 0 && dx <= 0 && 2 * Math.abs(dx) <= Math.abs(dy)) {
-                maxHits = 4;
+                direction = 4;
             } else if (dy >= 0 && dx <= 0) {
-                maxHits = 3;
+                direction = 3;
             } else if (dy >= 0 && dx >= 0 && 2 * Math.abs(dx) <= Math.abs(dy)) {
-                maxHits = 4;
+                direction = 4;
             } else if (dy >= 0 && dx >= 0 && Math.abs(dx) >= 2 * Math.abs(dy)) {
-                maxHits = 5;
+                direction = 5;
             } else if (dy >= 0 && dx >= 0) {
-                maxHits = 0;
+                direction = 0;
             } else if (dy <= 0 && dx <= 0 && 2 * Math.abs(dx) <= Math.abs(dy)) {
-                maxHits = 6;
+                direction = 6;
             } else if (dy <= 0 && dx <= 0 && Math.abs(dx) >= 2 * Math.abs(dy)) {
-                maxHits = 7;
+                direction = 7;
             } else if (dy <= 0 && dx <= 0) {
-                maxHits = 2;
+                direction = 2;
             } else if (dy <= 0 && dx >= 0 && 2 * Math.abs(dx) <= Math.abs(dy)) {
-                maxHits = 6;
+                direction = 6;
             } else if (dy <= 0 && dx >= 0 && Math.abs(dx) >= 2 * Math.abs(dy)) {
-                maxHits = 5;
+                direction = 5;
             } else if (dy <= 0 && dx >= 0) {
-                maxHits = 1;
+                direction = 1;
             }
 
             offsetY = 0;
             offsetX = 0;
 
-            switch (maxHits) {
+            switch (direction) {
                 case 0:
                     offsetY = 0;
                     offsetX = Game.images[GameConstants.idleImg].getWidth() / 3;
                     break;
 
                 case 1:
-                    offsetY = frameIndex;
-                    offsetX = frameCount;
+                    offsetY = height;
+                    offsetX = width;
                     break;
 
                 case 2:
-                    offsetY = frameIndex;
+                    offsetY = height;
                     offsetX = 0;
                     break;
 
@@ -404,31 +404,31 @@ public final class Enemy extends Sprite implements Hittable {
 
                 case 4:
                     offsetY = 0;
-                    offsetX = frameCount / 2;
+                    offsetX = width / 2;
                     break;
 
                 case 5:
-                    offsetY = frameIndex / 2;
-                    offsetX = frameCount;
+                    offsetY = height / 2;
+                    offsetX = width;
                     break;
 
                 case 6:
-                    offsetY = frameIndex;
-                    offsetX = frameCount / 2;
+                    offsetY = height;
+                    offsetX = width / 2;
                     break;
 
                 case 7:
-                    offsetY = frameIndex / 2;
+                    offsetY = height / 2;
                     offsetX = 0;
                     break;
             }
 
-            Game.instance.projectilePool[Game.projectileIndex].reset(3, posX + offsetX, posY + offsetY, maxHits, this);
+            Game.instance.projectilePool[Game.projectileIndex].reset(3, posX + offsetX, posY + offsetY, direction, this);
             Game.activeSprites.addElement(Game.instance.projectilePool[Game.projectileIndex]);
             Game.projectileIndex++;
 
             Game.projectileIndex = Game.projectileIndex % 10;
-            Game.instance.projectilePool[Game.projectileIndex].reset(3, posX + offsetX, posY + offsetY, maxHits, this);
+            Game.instance.projectilePool[Game.projectileIndex].reset(3, posX + offsetX, posY + offsetY, direction, this);
             Game.activeSprites.addElement(Game.instance.projectilePool[Game.projectileIndex]);
             Game.projectileIndex++;
 
@@ -440,7 +440,7 @@ public final class Enemy extends Sprite implements Hittable {
         int width = 0;
         int height = 0;
 
-        switch (timer) {
+        switch (type) {
             case 11: // '\013'
                 width = 24;
                 height = 56;
@@ -457,7 +457,7 @@ public final class Enemy extends Sprite implements Hittable {
                 break;
         }
 
-        switch (timer) {
+        switch (type) {
             case 11: // '\013'
                 if (PlayerSprite.state == 7) {
                     if (!dying) {
@@ -517,12 +517,12 @@ public final class Enemy extends Sprite implements Hittable {
         int i = 0;
         int j = 0;
 
-        switch (timer) {
+        switch (type) {
             case 14: // '\016'
             case 15: // '\017'
             case 17: // '\021'
-                i = frameCount;
-                j = frameIndex;
+                i = width;
+                j = height;
 
                 if ((p.x - posX <= 0 || p.x - posX >= i - 0) || (p.y - posY <= 0 || p.y - posY >= j - 0)) {
                     return false;
@@ -532,15 +532,15 @@ public final class Enemy extends Sprite implements Hittable {
                 p.source.hit();
 
                 if (p.type == 5) {
-                    facing -= 3;
+                    health -= 3;
                 } else {
-                    facing--;
+                    health--;
                 }
 
-                if (facing <= 0) {
-                    active = true;
+                if (health <= 0) {
+                    done = true;
 
-                    if (timer == 15) {
+                    if (type == 15) {
                         int k = 5;
 
                         Game.instance.enemies.addElement(new Enemy2(k, posX, posY));
@@ -563,9 +563,9 @@ public final class Enemy extends Sprite implements Hittable {
             posY = y;
         }
 
-        active = false;
-        timer = type;
-        maxHits = 7;
+        done = false;
+        this.type = type;
+        direction = 7;
 
         switch (type) {
             case 11: // '\013'
@@ -576,40 +576,40 @@ public final class Enemy extends Sprite implements Hittable {
                 break;
 
             case 13: // '\r'
-                frameCount = Game.images[GameConstants.enemyImg].getWidth();
-                frameIndex = Game.images[GameConstants.enemyImg].getHeight();
+                width = Game.images[GameConstants.enemyImg].getWidth();
+                height = Game.images[GameConstants.enemyImg].getHeight();
                 break;
 
             case 14: // '\016'
-                frameCount = Game.images[GameConstants.enemyImg].getWidth() / 7;
-                frameIndex = Game.images[GameConstants.enemyImg].getHeight();
+                width = Game.images[GameConstants.enemyImg].getWidth() / 7;
+                height = Game.images[GameConstants.enemyImg].getHeight();
 
                 if (Game.difficulty == 3) {
-                    facing = 3;
+                    health = 3;
                 } else {
-                    facing = 3;
+                    health = 3;
                 }
                 break;
 
             case 15: // '\017'
-                frameCount = Game.images[GameConstants.enemyImg].getWidth() / 7;
-                frameIndex = Game.images[GameConstants.enemyImg].getHeight();
+                width = Game.images[GameConstants.enemyImg].getWidth() / 7;
+                height = Game.images[GameConstants.enemyImg].getHeight();
 
                 if (Game.difficulty == 3) {
-                    facing = 3;
+                    health = 3;
                 } else {
-                    facing = 3;
+                    health = 3;
                 }
                 break;
 
             case 17: // '\021'
-                frameCount = Game.images[GameConstants.enemyImg].getWidth() / 7;
-                frameIndex = Game.images[GameConstants.enemyImg].getHeight();
+                width = Game.images[GameConstants.enemyImg].getWidth() / 7;
+                height = Game.images[GameConstants.enemyImg].getHeight();
 
                 if (Game.difficulty == 3) {
-                    facing = 3;
+                    health = 3;
                 } else {
-                    facing = 10;
+                    health = 10;
                 }
                 break;
         }

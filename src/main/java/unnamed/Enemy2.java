@@ -16,51 +16,51 @@ public final class Enemy2 extends Sprite implements Hittable {
 
   public Enemy2(int kind, int x, int y) {
     new Random();
-    super.rotation = x;
-    super.frame = y;
-    super.slot = kind;
+    super.spawnX = x;
+    super.spawnY = y;
+    super.type = kind;
     this.stepX = -1;
     this.spawnDelay = 400;
-    switch (super.slot) {
+    switch (super.type) {
       case 2:
-        super.duration = Game.images[GameConstants.imgWalker].getWidth() / 3;
-        super.scale = Game.images[GameConstants.imgWalker].getHeight();
+        super.width = Game.images[GameConstants.imgWalker].getWidth() / 3;
+        super.height = Game.images[GameConstants.imgWalker].getHeight();
         break;
       case 3:
-        super.extra = x;
-        super.alpha = y;
-        super.duration = Game.images[GameConstants.imgChaser].getWidth();
-        super.scale = Game.images[GameConstants.imgChaser].getHeight();
+        super.posX = x;
+        super.posY = y;
+        super.width = Game.images[GameConstants.imgChaser].getWidth();
+        super.height = Game.images[GameConstants.imgChaser].getHeight();
         break;
       case 4:
-        super.duration = Game.images[GameConstants.imgWalker].getWidth() / 3;
-        super.scale = Game.images[GameConstants.imgWalker].getHeight();
-        super.extra = x;
-        super.alpha = y - super.scale;
+        super.width = Game.images[GameConstants.imgWalker].getWidth() / 3;
+        super.height = Game.images[GameConstants.imgWalker].getHeight();
+        super.posX = x;
+        super.posY = y - super.height;
         break;
       case 5:
-        super.extra = x;
-        super.alpha = y;
-        super.duration = Game.images[GameConstants.imgChaser].getWidth();
-        super.scale = Game.images[GameConstants.imgChaser].getHeight();
+        super.posX = x;
+        super.posY = y;
+        super.width = Game.images[GameConstants.imgChaser].getWidth();
+        super.height = Game.images[GameConstants.imgChaser].getHeight();
         break;
       case 16:
-        super.extra = x;
-        super.alpha = y;
-        super.duration = Game.images[GameConstants.imgExit].getWidth();
-        super.scale = Game.images[GameConstants.imgExit].getHeight();
+        super.posX = x;
+        super.posY = y;
+        super.width = Game.images[GameConstants.imgExit].getWidth();
+        super.height = Game.images[GameConstants.imgExit].getHeight();
         break;
     }
   }
 
   public final void update() {
-    if (super.slot == 2) {
+    if (super.type == 2) {
       this.updateWalker();
-    } else if (super.slot == 4) {
+    } else if (super.type == 4) {
       this.updateTurret();
-    } else if (super.slot == 3) {
-      super.minX += 1;
-      if (super.minX % 2 == 0) {
+    } else if (super.type == 3) {
+      super.tick += 1;
+      if (super.tick % 2 == 0) {
         this.chasePlayer();
       }
     }
@@ -68,68 +68,68 @@ public final class Enemy2 extends Sprite implements Hittable {
 
   // Moves three pixels along the axis on which the player is farther away.
   private void chasePlayer() {
-    if (Math.abs(Game.scrollX) - super.extra > 50 || PlayerSprite.state == 10) {
-      super.active = true;
+    if (Math.abs(Game.scrollX) - super.posX > 50 || PlayerSprite.state == 10) {
+      super.done = true;
     }
 
-    this.dx = super.extra - (PlayerSprite.screenX - Game.scrollX);
-    this.dy = super.alpha - (PlayerSprite.screenY - Game.scrollY);
+    this.dx = super.posX - (PlayerSprite.screenX - Game.scrollX);
+    this.dy = super.posY - (PlayerSprite.screenY - Game.scrollY);
     if (Math.abs(this.dx) > Math.abs(this.dy)) {
       if (this.dx > 0) {
-        super.extra -= 3;
+        super.posX -= 3;
       } else {
-        super.extra += 3;
+        super.posX += 3;
       }
     } else if (this.dy > 0) {
-      super.alpha -= 3;
+      super.posY -= 3;
     } else {
-      super.alpha += 3;
+      super.posY += 3;
     }
   }
 
   private void updateWalker() {
-    super.minX += 1;
+    super.tick += 1;
     this.checkGround();
-    if (super.extra != -1 && (super.extra - Math.abs(Game.scrollX) > GameConstants.SCREEN_WIDTH || super.extra - Math.abs(Game.scrollX) < -1)) {
-      super.extra = -1;
-      super.alpha = -1;
-      super.minX = 0;
-      super.hitRadius = -1;
+    if (super.posX != -1 && (super.posX - Math.abs(Game.scrollX) > GameConstants.SCREEN_WIDTH || super.posX - Math.abs(Game.scrollX) < -1)) {
+      super.posX = -1;
+      super.posY = -1;
+      super.tick = 0;
+      super.moveState = -1;
       return;
     }
 
-    switch (super.hitRadius) {
+    switch (super.moveState) {
       case 1:
-        if (super.hits == 102) {
-          super.alpha -= 4;
+        if (super.jumpPhase == 102) {
+          super.posY -= 4;
           this.riseTicks -= 1;
           if (this.riseTicks < -1) {
-            super.hits = 103;
+            super.jumpPhase = 103;
           }
         } else {
-          super.alpha += 4;
+          super.posY += 4;
         }
 
-        super.extra += this.stepX;
+        super.posX += this.stepX;
         break;
       case 4:
-        if (super.minX % 7 == 0) {
+        if (super.tick % 7 == 0) {
           this.animFrame += 1;
           this.animFrame = this.animFrame % 3;
         }
 
-        super.extra += this.stepX;
+        super.posX += this.stepX;
         break;
       case 5:
         this.animFrame = 1;
-        super.alpha += 4;
-        super.extra += this.stepX;
+        super.posY += 4;
+        super.posX += this.stepX;
         break;
     }
 
-    if (super.minX % 60 == 0 && super.extra - Math.abs(Game.scrollX) < GameConstants.SCREEN_WIDTH && super.extra - Math.abs(Game.scrollX) > 0) {
-      int shotY = super.alpha + Game.images[GameConstants.imgWalker].getHeight() / 3;
-      Game.instance.projectilePool[Game.projectileIndex].reset(3, super.extra, shotY, getDirection8Way(super.extra, shotY), this);
+    if (super.tick % 60 == 0 && super.posX - Math.abs(Game.scrollX) < GameConstants.SCREEN_WIDTH && super.posX - Math.abs(Game.scrollX) > 0) {
+      int shotY = super.posY + Game.images[GameConstants.imgWalker].getHeight() / 3;
+      Game.instance.projectilePool[Game.projectileIndex].reset(3, super.posX, shotY, getDirection8Way(super.posX, shotY), this);
       Game.activeSprites.addElement(Game.instance.projectilePool[Game.projectileIndex]);
       Game.projectileIndex += 1;
       Game.projectileIndex = Game.projectileIndex % 10;
@@ -137,14 +137,14 @@ public final class Enemy2 extends Sprite implements Hittable {
   }
 
   private void updateTurret() {
-    super.minX += 1;
-    if (super.minX % 7 == 0) {
+    super.tick += 1;
+    if (super.tick % 7 == 0) {
       this.animFrame += 1;
       this.animFrame = this.animFrame % 3;
     }
 
-    if (super.minX % 50 == 0 && this.shotsFired == 0 && super.extra - Math.abs(Game.scrollX) < GameConstants.SCREEN_WIDTH && super.extra - Math.abs(Game.scrollX) > 0) {
-      Game.instance.projectilePool[Game.projectileIndex].reset(3, super.extra, super.alpha + super.duration / 3, getDirection8Way(super.extra, super.alpha + super.duration / 3), this);
+    if (super.tick % 50 == 0 && this.shotsFired == 0 && super.posX - Math.abs(Game.scrollX) < GameConstants.SCREEN_WIDTH && super.posX - Math.abs(Game.scrollX) > 0) {
+      Game.instance.projectilePool[Game.projectileIndex].reset(3, super.posX, super.posY + super.width / 3, getDirection8Way(super.posX, super.posY + super.width / 3), this);
       Game.activeSprites.addElement(Game.instance.projectilePool[Game.projectileIndex]);
       Game.projectileIndex += 1;
       Game.projectileIndex = Game.projectileIndex % 10;
@@ -153,18 +153,18 @@ public final class Enemy2 extends Sprite implements Hittable {
   }
 
   public final void paint(Graphics g) {
-    switch (super.slot) {
+    switch (super.type) {
       case 2:
-        Game.drawFrame(g, Game.images[GameConstants.imgWalker], super.extra, super.alpha, super.duration, super.scale, super.extra - this.animFrame * super.duration, super.alpha);
+        Game.drawFrame(g, Game.images[GameConstants.imgWalker], super.posX, super.posY, super.width, super.height, super.posX - this.animFrame * super.width, super.posY);
         break;
       case 3:
-        g.setClip(super.extra, super.alpha, super.duration, super.scale);
-        g.drawImage(Game.images[GameConstants.imgChaser], super.extra, super.alpha, 20);
+        g.setClip(super.posX, super.posY, super.width, super.height);
+        g.drawImage(Game.images[GameConstants.imgChaser], super.posX, super.posY, 20);
         g.setClip(-Game.scrollX, 0, GameConstants.SCREEN_WIDTH, GameConstants.SCREEN_HEIGHT);
         break;
       case 4:
-        Game.drawFrame(g, Game.images[GameConstants.imgWalker], super.extra, super.alpha, super.duration, 2 * super.scale / 3, super.extra - this.animFrame * super.duration, super.alpha);
-        Game.drawFrame(g, Game.images[GameConstants.imgWalker], super.extra, super.alpha + super.scale - 2 * super.scale / 3, super.duration, 2 * super.scale / 3, super.extra - 2 * super.duration, super.alpha);
+        Game.drawFrame(g, Game.images[GameConstants.imgWalker], super.posX, super.posY, super.width, 2 * super.height / 3, super.posX - this.animFrame * super.width, super.posY);
+        Game.drawFrame(g, Game.images[GameConstants.imgWalker], super.posX, super.posY + super.height - 2 * super.height / 3, super.width, 2 * super.height / 3, super.posX - 2 * super.width, super.posY);
         break;
       case 5:
         if (Game.frameTick % 5 == 0) {
@@ -172,46 +172,46 @@ public final class Enemy2 extends Sprite implements Hittable {
           this.pulseFrame %= 3;
         }
 
-        Game.drawFrame(g, super.extra, super.alpha, Game.images[GameConstants.imgStrip], this.pulseFrame * Game.images[GameConstants.imgStrip].getWidth() / 3, 0, Game.images[GameConstants.imgStrip].getWidth() / 3, Game.images[GameConstants.imgStrip].getHeight());
+        Game.drawFrame(g, super.posX, super.posY, Game.images[GameConstants.imgStrip], this.pulseFrame * Game.images[GameConstants.imgStrip].getWidth() / 3, 0, Game.images[GameConstants.imgStrip].getWidth() / 3, Game.images[GameConstants.imgStrip].getHeight());
         break;
       case 16:
-        Game.drawFrame(g, Game.images[GameConstants.imgExit], super.extra, super.alpha, super.duration, super.scale, super.extra, super.alpha);
+        Game.drawFrame(g, Game.images[GameConstants.imgExit], super.posX, super.posY, super.width, super.height, super.posX, super.posY);
     }
 
   }
 
   public final void hit() {
     this.shotsFired -= 1;
-    super.minX = 0;
+    super.tick = 0;
   }
 
   // Enters the screen after the spawn delay, then walks, jumps or falls depending on the tiles below.
   private void checkGround() {
     try {
-      if (super.extra == -1 && super.alpha == -1) {
-        if (Math.abs(Game.scrollX) - super.rotation > 10) {
-          super.active = true;
+      if (super.posX == -1 && super.posY == -1) {
+        if (Math.abs(Game.scrollX) - super.spawnX > 10) {
+          super.done = true;
         }
 
-        if (super.minX >= this.spawnDelay) {
-          super.hitRadius = 5;
-          super.extra = GameConstants.SCREEN_WIDTH - Game.scrollX;
-          super.alpha = 0;
+        if (super.tick >= this.spawnDelay) {
+          super.moveState = 5;
+          super.posX = GameConstants.SCREEN_WIDTH - Game.scrollX;
+          super.posY = 0;
         }
         return;
       }
 
-      int row = (super.alpha + super.scale) / Game.scaleY;
-      int frontColumn = (super.extra + super.duration / 2 - 5) / Game.scaleX;
-      int centerColumn = (super.extra + super.duration / 2) / Game.scaleX;
+      int row = (super.posY + super.height) / Game.scaleY;
+      int frontColumn = (super.posX + super.width / 2 - 5) / Game.scaleX;
+      int centerColumn = (super.posX + super.width / 2) / Game.scaleX;
       if (centerColumn < 0 || row < 0) {
         return;
       }
 
       if (!Game.instance.isGround(centerColumn, row)) {
-        if (super.hitRadius != 1) {
+        if (super.moveState != 1) {
           this.animFrame = 0;
-          super.hitRadius = 5;
+          super.moveState = 5;
         }
         return;
       }
@@ -222,12 +222,12 @@ public final class Enemy2 extends Sprite implements Hittable {
 
       if (!Game.instance.isGround(frontColumn, row)) {
         this.animFrame = 0;
-        super.hitRadius = 1;
-        super.hits = 102;
+        super.moveState = 1;
+        super.jumpPhase = 102;
         this.riseTicks = 15;
       } else {
-        super.hitRadius = 4;
-        super.alpha = row * Game.scaleY - super.scale;
+        super.moveState = 4;
+        super.posY = row * Game.scaleY - super.height;
       }
     } catch (Throwable t) {
       System.out.println(new StringBuffer().append("e").append(t).toString());
@@ -236,7 +236,7 @@ public final class Enemy2 extends Sprite implements Hittable {
   }
 
   public final boolean isFinished() {
-    switch (super.slot) {
+    switch (super.type) {
       case 2:
       case 3:
       case 4:
@@ -248,31 +248,31 @@ public final class Enemy2 extends Sprite implements Hittable {
         int top = 0;
         int right = 0;
         int bottom = 0;
-        switch (super.slot) {
+        switch (super.type) {
           case 2:
           case 4:
-            left = super.extra + 4;
-            top = super.alpha + 1;
-            right = super.extra + super.duration - 4;
-            bottom = super.alpha + super.scale - 1;
+            left = super.posX + 4;
+            top = super.posY + 1;
+            right = super.posX + super.width - 4;
+            bottom = super.posY + super.height - 1;
             break;
           case 3:
-            left = super.extra + 3;
-            top = super.alpha + 1;
-            right = super.extra + super.duration - 2;
-            bottom = super.alpha + super.scale - 1;
+            left = super.posX + 3;
+            top = super.posY + 1;
+            right = super.posX + super.width - 2;
+            bottom = super.posY + super.height - 1;
             break;
           case 5:
-            left = super.extra + 3;
-            top = super.alpha + 1;
-            right = super.extra + super.duration - 2;
-            bottom = super.alpha + super.scale - 1;
+            left = super.posX + 3;
+            top = super.posY + 1;
+            right = super.posX + super.width - 2;
+            bottom = super.posY + super.height - 1;
             break;
           case 16:
-            left = super.extra + 3;
-            top = super.alpha + 1;
-            right = super.extra + super.duration - 2;
-            bottom = super.alpha + super.scale - 1;
+            left = super.posX + 3;
+            top = super.posY + 1;
+            right = super.posX + super.width - 2;
+            bottom = super.posY + super.height - 1;
             break;
         }
 
@@ -304,10 +304,10 @@ public final class Enemy2 extends Sprite implements Hittable {
             && (top > PlayerSprite.screenY - Game.scrollY && top < PlayerSprite.screenY - Game.scrollY + playerHeight
             || PlayerSprite.screenY - Game.scrollY + playerHeight > top && PlayerSprite.screenY - Game.scrollY + playerHeight < bottom
             || bottom > PlayerSprite.screenY - Game.scrollY && bottom < PlayerSprite.screenY - Game.scrollY + playerHeight)) {
-          super.extra = -1;
-          super.alpha = -1;
-          super.minX = 0;
-          if (super.slot != 16) {
+          super.posX = -1;
+          super.posY = -1;
+          super.tick = 0;
+          if (super.type != 16) {
             return true;
           }
           Game.instance.exitReached = true;
@@ -320,25 +320,25 @@ public final class Enemy2 extends Sprite implements Hittable {
   }
 
   public final boolean collidesWith(Projectile shot) {
-    switch (super.slot) {
+    switch (super.type) {
       case 2:
       case 4:
-        if (shot.x - super.extra > 0 && shot.x - super.extra < super.duration - 0) {
+        if (shot.x - super.posX > 0 && shot.x - super.posX < super.width - 0) {
           if (shot.type == 5) {
-            if (shot.y + 10 - super.alpha > 0 && shot.y + 10 - super.alpha < super.scale - 0) {
-              super.extra = -1;
-              super.alpha = -1;
-              super.minX = 0;
-              super.hitRadius = 10;
+            if (shot.y + 10 - super.posY > 0 && shot.y + 10 - super.posY < super.height - 0) {
+              super.posX = -1;
+              super.posY = -1;
+              super.tick = 0;
+              super.moveState = 10;
               shot.dead = true;
               shot.source.hit();
               return true;
             }
-          } else if (shot.y - super.alpha > 0 && shot.y - super.alpha < super.scale - 0) {
-            super.extra = -1;
-            super.alpha = -1;
-            super.minX = 0;
-            super.hitRadius = 10;
+          } else if (shot.y - super.posY > 0 && shot.y - super.posY < super.height - 0) {
+            super.posX = -1;
+            super.posY = -1;
+            super.tick = 0;
+            super.moveState = 10;
             shot.dead = true;
             shot.source.hit();
             return true;
@@ -346,11 +346,11 @@ public final class Enemy2 extends Sprite implements Hittable {
         }
         break;
       case 3:
-        if (shot.x - super.extra > 0 && shot.x - super.extra < super.duration - 0 && shot.y - super.alpha > 0 && shot.y - super.alpha < super.scale - 0) {
-          super.active = true;
-          super.extra = -1;
-          super.alpha = -1;
-          super.minX = 0;
+        if (shot.x - super.posX > 0 && shot.x - super.posX < super.width - 0 && shot.y - super.posY > 0 && shot.y - super.posY < super.height - 0) {
+          super.done = true;
+          super.posX = -1;
+          super.posY = -1;
+          super.tick = 0;
           shot.dead = true;
           shot.source.hit();
           return true;
@@ -360,41 +360,41 @@ public final class Enemy2 extends Sprite implements Hittable {
   }
 
   public final void reset(int kind, int spawnX, int spawnY) {
-    super.rotation = spawnX;
-    super.frame = spawnY;
-    super.active = false;
-    super.slot = kind;
+    super.spawnX = spawnX;
+    super.spawnY = spawnY;
+    super.done = false;
+    super.type = kind;
     this.stepX = -1;
     this.spawnDelay = 150;
-    super.minX = this.spawnDelay;
-    switch (super.slot) {
+    super.tick = this.spawnDelay;
+    switch (super.type) {
       case 2:
-        super.duration = Game.images[GameConstants.imgWalker].getWidth() / 3;
-        super.scale = Game.images[GameConstants.imgWalker].getHeight();
+        super.width = Game.images[GameConstants.imgWalker].getWidth() / 3;
+        super.height = Game.images[GameConstants.imgWalker].getHeight();
         break;
       case 3:
-        super.extra = spawnX;
-        super.alpha = spawnY;
-        super.duration = Game.images[GameConstants.imgChaser].getWidth();
-        super.scale = Game.images[GameConstants.imgChaser].getHeight();
+        super.posX = spawnX;
+        super.posY = spawnY;
+        super.width = Game.images[GameConstants.imgChaser].getWidth();
+        super.height = Game.images[GameConstants.imgChaser].getHeight();
         break;
       case 4:
-        super.duration = Game.images[GameConstants.imgWalker].getWidth() / 3;
-        super.scale = Game.images[GameConstants.imgWalker].getHeight();
-        super.extra = spawnX;
-        super.alpha = spawnY - super.scale;
+        super.width = Game.images[GameConstants.imgWalker].getWidth() / 3;
+        super.height = Game.images[GameConstants.imgWalker].getHeight();
+        super.posX = spawnX;
+        super.posY = spawnY - super.height;
         break;
       case 5:
-        super.extra = spawnX;
-        super.alpha = spawnY;
-        super.duration = Game.images[GameConstants.imgChaser].getWidth();
-        super.scale = Game.images[GameConstants.imgChaser].getHeight();
+        super.posX = spawnX;
+        super.posY = spawnY;
+        super.width = Game.images[GameConstants.imgChaser].getWidth();
+        super.height = Game.images[GameConstants.imgChaser].getHeight();
         break;
       case 16:
-        super.extra = spawnX;
-        super.alpha = spawnY;
-        super.duration = Game.images[GameConstants.imgExit].getWidth();
-        super.scale = Game.images[GameConstants.imgExit].getHeight();
+        super.posX = spawnX;
+        super.posY = spawnY;
+        super.width = Game.images[GameConstants.imgExit].getWidth();
+        super.height = Game.images[GameConstants.imgExit].getHeight();
     }
 
   }

@@ -7,11 +7,11 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Composite boss enemy.  Behaviour, rendering, and collision vary based
- * on the {@code timer} type:
+ * on the {@code type}:
  * <ul>
- *   <li>{@code timer == 101} - level-1 boss (main sprite + leg)</li>
- *   <li>{@code timer == 102} - level-2 dragon (horizontal sway + flame frames)</li>
- *   <li>{@code timer == 103} - level-3 boss (4-column sheet + overlay)</li>
+ *   <li>{@code type == 101} - level-1 boss (main sprite + leg)</li>
+ *   <li>{@code type == 102} - level-2 dragon (horizontal sway + flame frames)</li>
+ *   <li>{@code type == 103} - level-3 boss (4-column sheet + overlay)</li>
  * </ul>
  */
 public final class Enemy3 extends Sprite implements Hittable {
@@ -20,14 +20,13 @@ public final class Enemy3 extends Sprite implements Hittable {
     public int offsetY;            // vertical offset added to lastY when drawing
 
     // --- shared behaviour counters ----------------------------------------
-    public int tick;               // dedicated update counter (only increments in update())
 
-    // --- dragon (timer 102) animation / movement ---------------------------
+    // --- dragon (type 102) animation / movement ---------------------------
     private int bobSteps;          // counts sway steps to toggle the horizontal direction
     public boolean movingRight;    // current horizontal sway direction in dragon mode
     private int frame;             // flame animation frame (0 or 1)
 
-    // --- level-3 (timer 103) state -----------------------------------------
+    // --- level-3 (type 103) state -----------------------------------------
     public int anchorX;            // sprite-sheet origin offset X
     public int anchorY;            // sprite-sheet origin offset Y
     private int facing2;           // current frame column in the 4-column sheet
@@ -45,7 +44,7 @@ public final class Enemy3 extends Sprite implements Hittable {
     //  Constructor
     // ---------------------------------------------------------------------------
 
-    public Enemy3(int timer, int startX, int startY) {
+    public Enemy3(int type, int startX, int startY) {
         new Vector<Object>(5);
         new Effect(0, 50, 50);
 
@@ -69,7 +68,7 @@ public final class Enemy3 extends Sprite implements Hittable {
         this.spawnCount = 0;
 
         // Apply constructor parameters to inherited fields
-        this.timer = timer;
+        this.type = type;
         this.lastX = startX;
         this.posX  = startX;
         this.lastY = startY;
@@ -79,12 +78,12 @@ public final class Enemy3 extends Sprite implements Hittable {
     }
 
     // ---------------------------------------------------------------------------
-    //  Update  - dispatches per timer state
+    //  Update  - dispatches per type
     // ---------------------------------------------------------------------------
 
     /**
      * Per-frame state update.  Dispatches to the appropriate sub-update
-     * depending on the {@code timer} type.
+     * depending on the {@code type}.
      */
     public final void update() {
         ++this.tick;
@@ -95,7 +94,7 @@ public final class Enemy3 extends Sprite implements Hittable {
             Game.instance.bossX = this.posX;
         }
 
-        if (this.timer == 101) {
+        if (this.type == 101) {
             // Level-1 boss: attack checks every 20 ticks
             if (this.tick % 20 == 0) {
                 Enemy3.flashOn = !Enemy3.flashOn;
@@ -115,10 +114,10 @@ public final class Enemy3 extends Sprite implements Hittable {
                             7, 0, Game.scaleY);
                 }
             }
-        } else if (this.timer == 102) {
+        } else if (this.type == 102) {
             // Level-2 dragon: attack checks every 15 ticks
             if (Game.images[GameConstants.imgBody] != null) {
-                this.frameCount = Game.images[GameConstants.imgBody].getWidth();
+                this.width = Game.images[GameConstants.imgBody].getWidth();
             }
             if (this.tick % 15 == 0) {
                 Enemy3.flashOn = !Enemy3.flashOn;
@@ -127,21 +126,21 @@ public final class Enemy3 extends Sprite implements Hittable {
                     if (this.ammo[0] > 0) {
                         Game.instance.enemies.addElement(
                                 new Enemy2(3,
-                                        this.posX + this.frameCount / 2 + this.offsetX, (Game.scaleY * 4)));
+                                        this.posX + this.width / 2 + this.offsetX, (Game.scaleY * 4)));
                     }
                 }
                 if (this.tick % 40 == 0) {
                     System.out.println("dragon fire ");
                     this.fireVolley(1, 6,
-                            this.frameCount / 2 + this.offsetX, Game.scaleY * 4);
+                            this.width / 2 + this.offsetX, Game.scaleY * 4);
                 }
                 if (this.tick % 35 == 0) {
                     this.fireVolley(2, 6,
-                            this.frameCount / 2 + this.offsetX, Game.scaleY);
+                            this.width / 2 + this.offsetX, Game.scaleY);
                 }
             }
             this.bob();
-        } else if (this.timer == 103) {
+        } else if (this.type == 103) {
             // Level-3 boss: sheet column and shot offset follow the aim direction
             final int bodyOffX;
             final int bodyOffY;
@@ -172,7 +171,7 @@ public final class Enemy3 extends Sprite implements Hittable {
             }
 
             if (Game.images[GameConstants.imgOverlay] != null) {
-                this.frameCount = Game.images[GameConstants.imgOverlay].getWidth();
+                this.width = Game.images[GameConstants.imgOverlay].getWidth();
             }
 
             if (this.tick % 15 == 0) {
@@ -237,12 +236,12 @@ public final class Enemy3 extends Sprite implements Hittable {
 
     /**
      * Draws the enemy using the sprite variant selected by the current
-     * {@code timer} type.
+     * {@code type}.
      *
      * @param g graphics context
      */
     public final void paint(Graphics g) {
-        switch (this.timer) {
+        switch (this.type) {
             case 101: {
                 // Body + leg
                 g.drawImage(Game.images[GameConstants.imgMain], this.lastX, this.lastY, 20);
@@ -341,15 +340,15 @@ public final class Enemy3 extends Sprite implements Hittable {
         int bodyX2 = 0;
         int bodyX3 = 0;
         if (Game.level == 2) {
-            this.frameIndex = Game.images[GameConstants.imgBody].getHeight();
+            this.height = Game.images[GameConstants.imgBody].getHeight();
         } else if (Game.level == 3) {
-            this.frameIndex = Game.images[GameConstants.imgSheet].getHeight();
-            this.frameCount = Game.images[GameConstants.imgSheet].getWidth() / 4;
+            this.height = Game.images[GameConstants.imgSheet].getHeight();
+            this.width = Game.images[GameConstants.imgSheet].getWidth() / 4;
         } else if (Game.level == 1) {
-            this.frameIndex = Game.images[GameConstants.imgMain].getHeight();
+            this.height = Game.images[GameConstants.imgMain].getHeight();
         }
 
-        switch (this.timer) {
+        switch (this.type) {
             case 101: {
                 // Level-1 boss: fixed hit rectangle
                 int legLeft = this.posX + Game.scaleY;
@@ -377,9 +376,9 @@ public final class Enemy3 extends Sprite implements Hittable {
                 // Level-2 dragon: single collision rect
                 final int bodyTop = this.offsetY + this.lastY;
                 if (p.x - (this.lastX + this.offsetX) > 0
-                        && p.x - (this.lastX + this.offsetX) < this.frameCount - 0) {
+                        && p.x - (this.lastX + this.offsetX) < this.width - 0) {
                     if (p.y - bodyTop > 0
-                            && p.y - bodyTop < this.frameIndex - 0
+                            && p.y - bodyTop < this.height - 0
                             && this.ammo[0] > 0) {
                         p.dead = true;
                         p.source.hit();
@@ -401,9 +400,9 @@ public final class Enemy3 extends Sprite implements Hittable {
                 // Level-3 boss: single body collision rect with anchor offset
                 final int bodyTop = this.offsetY + this.lastY + this.anchorY;
                 if (p.x - (this.lastX + this.anchorX + this.offsetX) > 0
-                        && p.x - (this.lastX + this.anchorX + this.offsetX) < this.frameCount - 0) {
+                        && p.x - (this.lastX + this.anchorX + this.offsetX) < this.width - 0) {
                     if (p.y - bodyTop > 0
-                            && p.y - bodyTop < this.frameIndex - 0
+                            && p.y - bodyTop < this.height - 0
                             && this.ammo[0] > 0) {
                         p.dead = true;
                         p.source.hit();
@@ -437,14 +436,14 @@ public final class Enemy3 extends Sprite implements Hittable {
             final int offsetY = this.rng.nextInt(6);
             if (Game.frameTick % 2 == 0) {
                 Game.instance.effects.addElement(
-                        new Effect(0, this.lastX + this.offsetX + 10 + offsetX * this.frameCount / 6,
-                                this.posY + offsetY * this.frameIndex / 6));
+                        new Effect(0, this.lastX + this.offsetX + 10 + offsetX * this.width / 6,
+                                this.posY + offsetY * this.height / 6));
             }
             if (Game.frameTick % 10 == 0) {
                 ++this.spawnCount;
                 if (this.spawnCount > 6) {
                     Enemy3.allDone = true;
-                    this.active = true;
+                    this.done = true;
                 }
             }
         }
@@ -459,7 +458,7 @@ public final class Enemy3 extends Sprite implements Hittable {
         int baseYPos = baseY;
         if (Game.level == 2) {
             baseYPos = 0;
-            offY = this.frameIndex / 2;
+            offY = this.height / 2;
         }
         Game.instance.projectilePool[Game.projectileIndex].reset(
                 3,

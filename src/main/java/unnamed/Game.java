@@ -304,14 +304,14 @@ public final class Game extends Canvas implements Hittable {
                     effects.addElement(new Effect(0, p.x, p.y));
                 }
             }
-            if (e.active) {
+            if (e.done) {
                 enemies.removeElementAt(i--);
-            } else if (PlayerSprite.state != 10 && (e.slot == 5 || e.timer == 13 || canBeHurt()) && e.isFinished()) {
-                if (e.slot == 5) {
+            } else if (PlayerSprite.state != 10 && (e.type == 5 || e.type == 13 || canBeHurt()) && e.isFinished()) {
+                if (e.type == 5) {
                     // the pick-up changes John's weapon
                     sprite.onKey(40);
                     enemies.removeElementAt(i--);
-                } else if (e.timer == 13) {
+                } else if (e.type == 13) {
                     // John boards the vehicle
                     paused = true;
                     enemies.removeElementAt(i--);

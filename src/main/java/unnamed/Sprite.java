@@ -6,33 +6,30 @@ import javax.microedition.lcdui.Image;
 public abstract class Sprite {
     public static Image pashaFrame;
     public int x, y;
-    public int facing = 1;
+    public int health = 1;
     public int lastX = -1;
     public int lastY = -1;
     public static int pashaFrameWidth;
     public static int pashaFrameHeight;
     public boolean isAlive;
-    public int frameCount;
     public int animationFrame;
     public int animDelay;
     public int lifeCycleStage = 0;
     public int collisionRadius = 8;
     public int deathTimer = 0;
     public int respawnDelay = 5;
-    // position, kind, size, hit points and animation of the enemies
+    // position, kind, size, aim and update counter of the enemies
     public int posX, posY;
-    public int timer;
-    public int maxHits;
-    public int frameIndex;
-    public int frame;
+    public int type;
+    public int direction;
+    public int width, height;
+    public int tick;
     public int imageWidth, imageHeight;
     // true once the sprite is finished (left behind, killed, destroyed): the game drops it
-    public boolean active;
-    // Enemy2: spawn point, kind, size, position, tick and movement
-    public int rotation, slot;
-    public int duration, scale;
-    public int extra, alpha;
-    public int minX, hitRadius, hits;
+    public boolean done;
+    // Enemy2: spawn point, movement (walk, jump, fall) and jump phase
+    public int spawnX, spawnY;
+    public int moveState, jumpPhase;
 
     public static void buildImageCache() {
         try {

@@ -25,7 +25,7 @@ public class BossTest {
         phone.put(PLACE[level - 1], 220, -(end - 240));
         Phone.waitFor("the boss", () -> !Game.instance.enemies.isEmpty(), 2000);
         Enemy3 boss = (Enemy3) Game.instance.enemies.elementAt(0);
-        assertEquals(100 + level, boss.timer);
+        assertEquals(100 + level, boss.type);
         phone.press(AIM[level - 1]);
         phone.press('0');
         Phone.waitFor("the boss to fall", () -> {

@@ -10,7 +10,7 @@ public class EnemyTest {
     private static Sprite enemyAt(int x) {
         for (int i = 0; i < Game.instance.enemies.size(); i++) {
             Sprite e = (Sprite) Game.instance.enemies.elementAt(i);
-            if (e.posX == x || e.rotation == x) {
+            if (e.posX == x || e.spawnX == x) {
                 return e;
             }
         }
@@ -38,7 +38,7 @@ public class EnemyTest {
         phone.release(Phone.RIGHT);
         // level 1's first entry: a fire column at 15 x 30 - 22
         assertTrue(-Game.scrollX + 240 > 428 && -Game.scrollX + 240 < 440);
-        assertEquals(12, ((Sprite) Game.instance.enemies.elementAt(0)).timer);
+        assertEquals(12, ((Sprite) Game.instance.enemies.elementAt(0)).type);
 
         // the gun on the floor at 33 x 30
         phone.put(800, 220, -770);
@@ -47,6 +47,6 @@ public class EnemyTest {
         Phone.waitFor("the gun to fire", EnemyTest::enemyShotFlies, 5000);
 
         phone.press('0');
-        Phone.waitFor("the gun to die in an explosion", () -> gun.extra == -1 && !Game.instance.effects.isEmpty(), 5000);
+        Phone.waitFor("the gun to die in an explosion", () -> gun.posX == -1 && !Game.instance.effects.isEmpty(), 5000);
     }
 }

@@ -14,7 +14,7 @@ public class PickupTest {
         phone.put(1560, 220, -1500);
         Phone.waitFor("the soldier", () -> {
             for (int i = 0; i < Game.instance.enemies.size(); i++) {
-                if (((Sprite) Game.instance.enemies.elementAt(i)).timer == 15) {
+                if (((Sprite) Game.instance.enemies.elementAt(i)).type == 15) {
                     return true;
                 }
             }
@@ -26,7 +26,7 @@ public class PickupTest {
         Phone.waitFor("the drop", () -> {
             for (int i = 0; i < Game.instance.enemies.size(); i++) {
                 Sprite e = (Sprite) Game.instance.enemies.elementAt(i);
-                if (e.slot == 5) {
+                if (e.type == 5) {
                     drop[0] = (Enemy2) e;
                     return true;
                 }
@@ -36,7 +36,7 @@ public class PickupTest {
         phone.press('0');
         assertEquals(0, PlayerSprite.weapon);
         Phone.waitFor("John back on his feet", () -> PlayerSprite.state == 2, 5000);
-        phone.put(drop[0].extra - 5, 220, -1500);
+        phone.put(drop[0].posX - 5, 220, -1500);
         phone.press(Phone.FIRE);
         Phone.waitFor("the pickup to be taken", () -> !Game.instance.enemies.contains(drop[0]), 3000);
         assertEquals("spread", 1, PlayerSprite.weapon);

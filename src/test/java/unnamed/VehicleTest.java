@@ -18,7 +18,7 @@ public class VehicleTest {
         Phone.waitFor("John to board", () -> Game.instance.paused, 5000);
         phone.release(Phone.RIGHT);
         for (int i = 0; i < Game.instance.enemies.size(); i++) {
-            assertFalse("the parked vehicle is gone", ((Sprite) Game.instance.enemies.elementAt(i)).timer == 13);
+            assertFalse("the parked vehicle is gone", ((Sprite) Game.instance.enemies.elementAt(i)).type == 13);
         }
         phone.press(Phone.FIRE);
         assertTrue("no jumping in it", PlayerSprite.state == 2 || PlayerSprite.state == 4);
