@@ -42,7 +42,7 @@ public final class Game extends Canvas implements Hittable {
 
     public static Image[] images = new Image[GameConstants.IMAGE_COUNT];
     public static Image defaultImage;
-    public static Image explosionSheet;
+    public static Image playerShotImage;
 
     // the map, 13 rows of tiles
     public byte[][] tiles;
@@ -196,7 +196,7 @@ public final class Game extends Canvas implements Hittable {
         try {
             if (defaultImage == null) {
                 defaultImage = Image.createImage("/enemy_bullet.png");
-                explosionSheet = Image.createImage("/bullet.png");
+                playerShotImage = Image.createImage("/bullet.png");
             }
         } catch (Exception e) {
         }

@@ -30,14 +30,14 @@ public final class Projectile
     private final int range_y = GameConstants.RANGE_Y;
     
     // 8-way direction of travel
-    public int magicByte = 0;
+    public int direction = 0;
     
-    public Projectile(final int type, final int x, final int y, final int magicByte, final Hittable source) {
+    public Projectile(final int type, final int x, final int y, final int direction, final Hittable source) {
         this.x = x;
         this.y = y;
         this.source = source;
         this.type = type;
-        this.magicByte = magicByte;
+        this.direction = direction;
         try {
             switch (type) {
                 case 1: {
@@ -60,7 +60,7 @@ public final class Projectile
             }
         }
         catch (Exception ex) {}
-        switch (magicByte) {
+        switch (direction) {
             case 0: {
                 this.speedX = this.horizOffset;
                 this.speedY = -this.vertOffset;
@@ -155,7 +155,7 @@ public final class Projectile
     public final void paint(final Graphics graphics) {
         switch (this.type) {
             case 1: {
-                graphics.drawImage(Game.explosionSheet, this.x, this.y, 3);
+                graphics.drawImage(Game.playerShotImage, this.x, this.y, 3);
                 break;
             }
             case 2: {
@@ -173,7 +173,7 @@ public final class Projectile
             case 5: {
                 this.imageWidth = Game.images[GameConstants.IMG_SHOT_DIRECTIONS].getWidth() / 4;
                 this.imageHeight = Game.images[GameConstants.IMG_SHOT_DIRECTIONS].getHeight();
-                switch (this.magicByte) {
+                switch (this.direction) {
                     case 0:
                     case 2: {
                         Game.drawFrame(graphics, this.x, this.y, Game.images[GameConstants.IMG_SHOT_DIRECTIONS], 2 * Game.images[GameConstants.IMG_SHOT_DIRECTIONS].getWidth() / 4, 0, Game.images[GameConstants.IMG_SHOT_DIRECTIONS].getWidth() / 4, Game.images[GameConstants.IMG_SHOT_DIRECTIONS].getHeight());
@@ -208,7 +208,7 @@ public final class Projectile
             case 8: {
                 this.imageWidth = Game.images[GameConstants.IMG_SHOT_VERTICAL].getWidth();
                 this.imageHeight = Game.images[GameConstants.IMG_SHOT_VERTICAL].getHeight() * 2;
-                switch (this.magicByte) {
+                switch (this.direction) {
                     case 0:
                     case 2: {
                         Game.drawFrame(graphics, this.x, this.y, Game.images[GameConstants.IMG_SHOT_DIRECTIONS], 2 * Game.images[GameConstants.IMG_SHOT_DIRECTIONS].getWidth() / 4, 0, Game.images[GameConstants.IMG_SHOT_DIRECTIONS].getWidth() / 4, Game.images[GameConstants.IMG_SHOT_DIRECTIONS].getHeight());
@@ -237,13 +237,13 @@ public final class Projectile
         }
     }
     
-    public final void reset(final int type, final int x, final int y, final int magicByte, final Hittable source) {
+    public final void reset(final int type, final int x, final int y, final int direction, final Hittable source) {
         this.source = source;
-        this.reset(type, x, y, magicByte);
+        this.reset(type, x, y, direction);
     }
     
-    public final void reset(final int type, final int x, final int y, final int magicByte) {
-        this.magicByte = magicByte;
+    public final void reset(final int type, final int x, final int y, final int direction) {
+        this.direction = direction;
         this.x = x;
         this.y = y;
         this.type = type;
@@ -288,7 +288,7 @@ public final class Projectile
             }
         }
         
-        switch (magicByte) {
+        switch (direction) {
             case 0: {
                 this.speedX = this.horizOffset;
                 this.speedY = -this.vertOffset;
@@ -332,9 +332,9 @@ public final class Projectile
         }
     }
     
-    public final void reset(final int type, final int x, final int y, final int magicByte, final int speedX, final int speedY) {
+    public final void reset(final int type, final int x, final int y, final int direction, final int speedX, final int speedY) {
         this.dead = false;
-        this.magicByte = magicByte;
+        this.direction = direction;
         this.x = x;
         this.y = y;
         this.type = type;

@@ -15,7 +15,7 @@ public class FireTest {
         Phone.waitFor("a shot in pose " + pose, () -> {
             for (int i = 0; i < Game.activeSprites.size(); i++) {
                 Projectile p = (Projectile) Game.activeSprites.elementAt(i);
-                if (p.magicByte == pose && !p.dead) {
+                if (p.direction == pose && !p.dead) {
                     shot = p;
                     return true;
                 }
