@@ -51,11 +51,11 @@ public final class Game extends Canvas implements Hittable {
     private static final byte GROUND = 1;
     private static final byte HAZARD = 2;
 
-    // set by PlayerSprite.onKey
-    public boolean walkLeft, walkRight, proneHeld, crouchHeld, guardHeld, fireHeld;
-    public boolean debugMode;
+    // set by PlayerSprite.onKey: walking, walking while firing diagonally, and fire on or off
+    public boolean walkRight, walkLeft, fireUpRight, fireDownRight, fireDownLeft, fireUpLeft;
+    public boolean firing;
     // true while John rides the vehicle
-    public boolean paused;
+    public boolean riding;
     public boolean started;
     public HealthBar healthBar = new HealthBar();
 
@@ -122,7 +122,7 @@ public final class Game extends Canvas implements Hittable {
         levelData.generateLevel();
         loadMap();
         sprite.reset();
-        paused = false;
+        riding = false;
         started = true;
         resetInput();
     }
@@ -144,7 +144,7 @@ public final class Game extends Canvas implements Hittable {
     public void levelFailed() {
         frameTick = 0;
         PlayerSprite.state = 10;
-        paused = false;
+        riding = false;
         healthBar.shown = false;
         resetInput();
         if (--lives <= 0) {
@@ -154,7 +154,7 @@ public final class Game extends Canvas implements Hittable {
     }
 
     public void resetInput() {
-        walkLeft = walkRight = proneHeld = crouchHeld = guardHeld = fireHeld = false;
+        walkRight = walkLeft = fireUpRight = fireDownRight = fireDownLeft = fireUpLeft = false;
     }
 
     private static void load(int index, String file) {
@@ -313,7 +313,7 @@ public final class Game extends Canvas implements Hittable {
                     enemies.removeElementAt(i--);
                 } else if (e.type == 13) {
                     // John boards the vehicle
-                    paused = true;
+                    riding = true;
                     enemies.removeElementAt(i--);
                 } else {
                     levelFailed();

@@ -44,11 +44,11 @@ public final class PlayerSprite {
         screenY = 0;
         actionCount = 0;
         fireTimer = 0;
-        game.debugMode = false;
-        game.walkLeft = false;
-        game.proneHeld = false;
-        game.crouchHeld = false;
+        game.firing = false;
         game.walkRight = false;
+        game.fireUpRight = false;
+        game.fireDownRight = false;
+        game.walkLeft = false;
         pose = savedPose = 5;
         action = 101;
         state = 5;
@@ -112,7 +112,7 @@ public final class PlayerSprite {
 
     public final void paint(Graphics g) {
         try {
-            if (game.paused && game.started) walkFrame = 1;
+            if (game.riding && game.started) walkFrame = 1;
             if ((introActive && blink) || !introActive) {
                 switch (state) {
                 case 5:
@@ -130,7 +130,7 @@ public final class PlayerSprite {
                     break;
 
                 default:
-                    if (game.paused) {
+                    if (game.riding) {
                         drawHud(g);
                         if (!game.healthBar.shown) {
                             if (game.healthBar != null) game.healthBar.shown = true;
@@ -282,7 +282,7 @@ public final class PlayerSprite {
                     break;
                 }
                 }
-                if (game.debugMode) {
+                if (game.firing) {
                     updateAimPoint();
                 }
             } catch (Exception e) {
@@ -475,7 +475,7 @@ public final class PlayerSprite {
                     }
                 }
             }
-            if (game.paused) {
+            if (game.riding) {
                 weapon = 0;
                 switch (pose) {
                     case 0: {
@@ -648,8 +648,8 @@ public final class PlayerSprite {
                         state = 2;
                         return;
                     }
-                    game.walkLeft = true;
-                    game.walkRight = false;
+                    game.walkRight = true;
+                    game.walkLeft = false;
                     frame = 0;
                     prevState = state;
                     state = 4;
@@ -670,8 +670,8 @@ public final class PlayerSprite {
                     return;
                 }
                 if (state != 1 && state != 5 && state != 6 && state != 9) {
-                    game.walkRight = true;
-                    game.walkLeft = false;
+                    game.walkLeft = true;
+                    game.walkRight = false;
                     frame = 0;
                     prevState = state;
                     state = 11;
@@ -684,7 +684,7 @@ public final class PlayerSprite {
 
             case -2:
             case 98:
-                if (!game.paused) {
+                if (!game.riding) {
                     if (state == 7) {
                         int y = (screenY + (lyingHeight / 2) + Math.abs(Game.scrollY)) / Game.scaleY + 1;
                         int x = (screenX - Game.scrollX + (frameWidth / 2 + 0)) / Game.scaleX;
@@ -768,7 +768,7 @@ public final class PlayerSprite {
 
             case -1:
             case 103:
-                if (!game.paused) {
+                if (!game.riding) {
                     if (state == 7) {
                         screenY -= frameHeight - lyingHeight;
                         prevState = state;
@@ -776,8 +776,8 @@ public final class PlayerSprite {
                         return;
                     }
                     if (state != 1 && state != 5 && state != 6 && state != 9) {
-                        if (!game.walkLeft && !game.proneHeld && !game.crouchHeld) {
-                            if (!game.walkRight && !game.guardHeld && !game.fireHeld) {
+                        if (!game.walkRight && !game.fireUpRight && !game.fireDownRight) {
+                            if (!game.walkLeft && !game.fireDownLeft && !game.fireUpLeft) {
                                 jumpStartY = screenY + Math.abs(Game.scrollY);
                                 prevState = state;
                                 state = 1;
@@ -824,7 +824,7 @@ public final class PlayerSprite {
             case 35:
             case 106:
                 try {
-                    if (!game.paused && state != 1 && state != 5 && state != 6 && state != 9) {
+                    if (!game.riding && state != 1 && state != 5 && state != 6 && state != 9) {
                         pose = 5;
                         jumpStartY = screenY + Math.abs(Game.scrollY);
                         prevState = state;
@@ -845,8 +845,8 @@ public final class PlayerSprite {
             case 42:
             case 117:
                 try {
-                    if (!game.paused && state != 1 && state != 5 && state != 6 && state != 9
-                            && !game.walkLeft && !game.proneHeld && !game.crouchHeld) {
+                    if (!game.riding && state != 1 && state != 5 && state != 6 && state != 9
+                            && !game.walkRight && !game.fireUpRight && !game.fireDownRight) {
                         pose = savedPose = 7;
                         jumpStartY = screenY + Math.abs(Game.scrollY);
                         prevState = state;
@@ -864,7 +864,7 @@ public final class PlayerSprite {
                 pose = 3;
                 savedPose = 7;
                 if (state != 1 && state != 5 && state != 6 && state != 9 && state != 10) {
-                    game.fireHeld = true;
+                    game.fireUpLeft = true;
                     if (screenX >= 6) screenX -= 4;
                     prevState = state;
                     state = 11;
@@ -885,7 +885,7 @@ public final class PlayerSprite {
                 pose = 0;
                 savedPose = 5;
                 if (state != 4 && state != 2) break;
-                game.proneHeld = true;
+                game.fireUpRight = true;
                 prevState = state;
                 state = 4;
                 action = 105;
@@ -893,17 +893,17 @@ public final class PlayerSprite {
 
             case 53:
             case 109:
-                game.debugMode = !game.debugMode;
+                game.firing = !game.firing;
                 return;
 
             case 55:
             case 118:
-                if (!game.paused) {
+                if (!game.riding) {
                     if (state == 7) return;
                     pose = 2;
                     savedPose = 7;
                     if (state != 1 && state != 5 && state != 6 && state != 9 && state != 10) {
-                        game.guardHeld = true;
+                        game.fireDownLeft = true;
                         prevState = state;
                         state = 11;
                         action = 106;
@@ -915,14 +915,14 @@ public final class PlayerSprite {
 
             case 57:
             case 110:
-                if (!game.paused) {
+                if (!game.riding) {
                     if (state == 7) {
                         screenY -= frameHeight - lyingHeight;
                         prevState = state;
                         state = 2;
                         return;
                     }
-                    game.crouchHeld = true;
+                    game.fireDownRight = true;
                     pose = 1;
                     savedPose = 5;
                     if (state != 4 && state != 2) break;
@@ -941,7 +941,7 @@ public final class PlayerSprite {
     private void walk() {
         int adjustY = (screenY + Math.abs(Game.scrollY) + jumpHeight) / Game.scaleY;
         int adjustX = (screenX - Game.scrollX + (frameWidth / 2 + 0)) / Game.scaleX;
-        if (game.walkLeft) {
+        if (game.walkRight) {
             adjustY = (screenY + jumpHeight + Math.abs(Game.scrollY)) / Game.scaleY;
             adjustX = (screenX - Game.scrollX + (frameWidth / 2 + 0)) / Game.scaleX;
 
@@ -977,7 +977,7 @@ public final class PlayerSprite {
                 }
             }
 
-        } else if (game.crouchHeld || game.proneHeld) {
+        } else if (game.fireDownRight || game.fireUpRight) {
             adjustY = (screenY + upHeight + Math.abs(Game.scrollY)) / Game.scaleY;
             adjustX = (screenX - Game.scrollX + (frameWidth / 2 + 0)) / Game.scaleX;
             if (Game.frameTick % 2 == 0) {
@@ -1000,7 +1000,7 @@ public final class PlayerSprite {
                     walkFrame = 2;
                 }
             }
-        } else if (game.guardHeld || game.fireHeld) {
+        } else if (game.fireDownLeft || game.fireUpLeft) {
             adjustY = (screenY + upHeight + Math.abs(Game.scrollY)) / Game.scaleY;
             adjustX = (screenX - Game.scrollX + (frameWidth / 2 + 0)) / Game.scaleX;
             if (direction == 1) {
@@ -1021,7 +1021,7 @@ public final class PlayerSprite {
             } else {
                 walkFrame = 2;
             }
-        } else if (game.walkRight) {
+        } else if (game.walkLeft) {
             adjustY = (screenY + jumpHeight + Math.abs(Game.scrollY)) / Game.scaleY;
             adjustX = (screenX - Game.scrollX + (frameWidth / 2 + 0)) / Game.scaleX;
 

@@ -38,7 +38,7 @@ public class BossTest {
         assertFalse("the boss is dropped", Game.instance.enemies.contains(boss));
         phone.press('0');
         Phone.waitFor("the next level", () -> {
-            if (PlayerSprite.state == 2 && !Game.instance.walkLeft) {
+            if (PlayerSprite.state == 2 && !Game.instance.walkRight) {
                 phone.hold(Phone.RIGHT);
             }
             return Game.level == level + 1 || phone.current() != Game.instance;

@@ -35,7 +35,7 @@ public class FireTest {
         phone.startLevel(1);
         phone.quiet();
         phone.press('0');
-        assertTrue(Game.instance.debugMode);
+        assertTrue(Game.instance.firing);
         flies(5, 1, 0);
         int[][] keys = {{'3', 0, 1, -1}, {'9', 1, 1, 1}, {'7', 2, -1, 1}, {'1', 3, -1, -1}, {'2', 4, 0, -1},
             {Phone.UP, 4, 0, -1}, {'4', 7, -1, 0}, {'6', 5, 1, 0}, {Phone.LEFT, 7, -1, 0}, {Phone.RIGHT, 5, 1, 0}};
@@ -52,7 +52,7 @@ public class FireTest {
             flies(6, 0, 1);
         }
         phone.press(Phone.LEFT_SOFT);
-        assertFalse(Game.instance.debugMode);
+        assertFalse(Game.instance.firing);
         Phone.waitFor("the last shots to leave the view", () -> Game.activeSprites.isEmpty(), 5000);
         Phone.sleep(500);
         assertTrue("no more shots", Game.activeSprites.isEmpty());
