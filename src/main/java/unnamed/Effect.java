@@ -34,7 +34,6 @@ public final class Effect {
             switch (kind) {
                 case 2: {
                     this.frameWidth = Game.images[GameConstants.imgBird].getWidth() / 10;
-                    Game.images[GameConstants.imgBird].getHeight();
                     break;
                 }
             }
@@ -100,7 +99,6 @@ public final class Effect {
         switch (kind) {
             case 2: {
                 this.frameWidth = Game.images[GameConstants.imgBird].getWidth() / 10;
-                Game.images[GameConstants.imgBird].getHeight();
                 break;
             }
         }

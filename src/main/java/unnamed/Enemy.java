@@ -541,9 +541,7 @@ public final class Enemy extends Sprite implements Hittable {
                     done = true;
 
                     if (type == 15) {
-                        int k = 5;
-
-                        Game.instance.enemies.addElement(new Enemy2(k, posX, posY));
+                        Game.instance.enemies.addElement(new Enemy2(5, posX, posY));
                     }
 
                     return true;
@@ -613,9 +611,5 @@ public final class Enemy extends Sprite implements Hittable {
                 }
                 break;
         }
-    }
-
-    static {
-        int[] colors = {16711855, 0xaaaaaa, 0xa0a0a0, 0xffaa00};
     }
 }

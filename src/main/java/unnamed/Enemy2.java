@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.Random;
-
 import javax.microedition.lcdui.Graphics;
 
 public final class Enemy2 extends Sprite implements Hittable {
@@ -15,7 +13,6 @@ public final class Enemy2 extends Sprite implements Hittable {
   public int pulseFrame = 0;
 
   public Enemy2(int kind, int x, int y) {
-    new Random();
     super.spawnX = x;
     super.spawnY = y;
     super.type = kind;

@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.util.Random;
-import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -45,16 +44,11 @@ public final class Enemy3 extends Sprite implements Hittable {
     // ---------------------------------------------------------------------------
 
     public Enemy3(int type, int startX, int startY) {
-        new Vector<Object>(5);
-        new Effect(0, 50, 50);
-
         // Initialise counters
         this.offsetX = 0;
         this.spawnCount = 0;
         this.offsetY = 0;
 
-        // Unused table
-        int[] walkerSlots = new int[]{4, 2, 3, 7};
         this.shotPattern = 0;
         this.movingRight = true;
 
@@ -144,8 +138,6 @@ public final class Enemy3 extends Sprite implements Hittable {
             // Level-3 boss: sheet column and shot offset follow the aim direction
             final int bodyOffX;
             final int bodyOffY;
-            final int unused1 = 0;
-            final int unused2 = 0;
 
             switch (getDirection8Way(this.posX + this.anchorX, this.posY + this.anchorY)) {
                 case 2:

@@ -1,6 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Alert;
 import javax.microedition.rms.RecordStore;
 
 /**
@@ -29,9 +28,6 @@ public final class LevelData {
         entryX = -1;
         entryY = -1;
         game = Game.instance;
-
-        new String(" error in lagend data ");
-        new Alert("get record");
     }
 
     // ---------------------------------------------------------------------------
@@ -74,7 +70,7 @@ public final class LevelData {
 
     /** Builds the level-3 spawn table. */
     private void buildStage3() {
-        this.entries = (int[][]) null;
+        this.entries = null;
         this.entries = new int[100][3];
 
         this.addEntry(14, (Game.scaleX * 9),           (Game.scaleY * 6));
@@ -121,7 +117,7 @@ public final class LevelData {
 
     /** Builds the level-2 spawn table. */
     private void buildStage2() {
-        this.entries = (int[][]) null;
+        this.entries = null;
         this.entries = new int[100][3];
 
         this.addEntry(14, (Game.scaleX * 11),          (Game.scaleY * 9));
@@ -149,7 +145,7 @@ public final class LevelData {
 
     /** Builds the level-1 spawn table. */
     private void buildStage1() {
-        this.entries = (int[][]) null;
+        this.entries = null;
         this.entries = new int[100][3];
 
         this.addEntry(12, (Game.scaleX * 15) - 22,    (Game.scaleY * 7) - 5);

@@ -84,9 +84,6 @@ public final class PlayerSprite {
             actionHeight = Game.images[GameConstants.IMG_JUMP].getHeight();
             upWidth = Game.images[GameConstants.IMG_UP_FIRE].getWidth() / 3;
             upHeight = Game.images[GameConstants.IMG_UP_FIRE].getHeight();
-            Game.images[GameConstants.IMG_DOWN_FIRE].getWidth();
-            Game.images[GameConstants.IMG_DOWN_FIRE].getHeight();
-            Game.images[GameConstants.IMG_STAND].getWidth();
             jumpHeight = Game.images[GameConstants.IMG_STAND].getHeight();
             lyingWidth = Game.images[GameConstants.IMG_LYING].getWidth();
             lyingHeight = Game.images[GameConstants.IMG_LYING].getHeight();

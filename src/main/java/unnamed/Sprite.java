@@ -66,7 +66,7 @@ public abstract class Sprite {
             if (Game.images[GameConstants.IMG_BUBBLE] == null) {
                 Game.images[GameConstants.IMG_BUBBLE] = Image.createImage("/bubble.png");
             }
-            Sprite.pashaFrameWidth = Game.images[GameConstants.IMG_FIRE_UP].getWidth() / 1;
+            Sprite.pashaFrameWidth = Game.images[GameConstants.IMG_FIRE_UP].getWidth();
             Sprite.pashaFrameHeight = Game.images[GameConstants.IMG_FIRE_UP].getHeight();
             if (Game.images[GameConstants.IMG_FIRE_UP_ALT] == null) {
                 Game.images[GameConstants.IMG_FIRE_UP_ALT] = Image.createImage("/fire_up.png");

@@ -77,8 +77,6 @@ public final class TextScreen extends Canvas {
    public TextScreen(String title, ObbeVia2 game) {
       this.font = Font.getFont(0, 0, 8);
       this.canvasHeight = this.getHeight();
-      this.getWidth();
-      this.font.getHeight();
       this.fontPad = 8;
       this.setFullScreenMode(true);
       this.game = game;

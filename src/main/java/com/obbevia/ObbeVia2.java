@@ -577,7 +577,6 @@ public class ObbeVia2 extends MIDlet implements Runnable,
     }
 
     public ObbeVia2() {
-        new Command("Play", Command.OK, 1);
         appVersion = getAppProperty("MIDlet-Version");
         gameCanvas = new Game(this);
         storage = new LevelData();
