@@ -60,7 +60,7 @@ public final class ListScreen extends Canvas implements Runnable {
 
     public ListScreen(String title, ObbeVia2 game) {
         super();
-        font = Font.getFont(0, 1, 8);
+        font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
         showDetail = false;
         slideTarget = -7;
         items = new String[maxItems];
@@ -345,7 +345,7 @@ public final class ListScreen extends Canvas implements Runnable {
     public final void addCommand(Command command) {
         int commandType;
 
-        if ((commandType = command.getCommandType()) == 2 || commandType == 3 || commandType == 7) {
+        if ((commandType = command.getCommandType()) == Command.BACK || commandType == Command.CANCEL || commandType == Command.EXIT) {
             rightCommand = command;
         } else {
             leftCommand = command;

@@ -75,7 +75,7 @@ public final class TextScreen extends Canvas {
    }
 
    public TextScreen(String title, ObbeVia2 game) {
-      this.font = Font.getFont(0, 0, 8);
+      this.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
       this.canvasHeight = this.getHeight();
       this.fontPad = 8;
       this.setFullScreenMode(true);
@@ -278,9 +278,9 @@ public final class TextScreen extends Canvas {
 
    public final void addCommand(Command command) {
       int commandType;
-      if ((commandType = command.getCommandType()) != 2
-         && commandType != 3
-         && commandType != 7) {
+      if ((commandType = command.getCommandType()) != Command.BACK
+         && commandType != Command.CANCEL
+         && commandType != Command.EXIT) {
          this.leftCommand = command;
       } else {
          this.rightCommand = command;
@@ -366,17 +366,17 @@ public final class TextScreen extends Canvas {
    }
 
    public final void keyPressed(int keyCode) {
-      if (this.getGameAction(keyCode) == 6) {
+      if (this.getGameAction(keyCode) == Canvas.DOWN) {
          if (this.totalLines > this.visibleEnd) {
             this.topLine++;
          }
-      } else if (this.getGameAction(keyCode) == 1 && this.topLine > 0) {
+      } else if (this.getGameAction(keyCode) == Canvas.UP && this.topLine > 0) {
          this.topLine--;
       }
 
       if ((keyCode == this.game.leftSoftKey
             || keyCode == -6
-            || this.getGameAction(keyCode) == 8)
+            || this.getGameAction(keyCode) == Canvas.FIRE)
          && this.leftCommand != null
          && this.commandListener != null) {
          this.game.menuScreen.state = 3;
