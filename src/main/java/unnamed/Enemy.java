@@ -35,20 +35,20 @@ public final class Enemy extends Sprite implements Hittable {
                 break;
 
             case 13: // '\r'
-                width = Game.images[GameConstants.enemyImg].getWidth();
-                height = Game.images[GameConstants.enemyImg].getHeight();
+                spriteWidth = Game.images[GameConstants.enemyImg].getWidth();
+                spriteHeight = Game.images[GameConstants.enemyImg].getHeight();
                 health = 6;
                 break;
 
             case 14: // '\016'
-                width = Game.images[GameConstants.enemyImg].getWidth() / 7;
-                height = Game.images[GameConstants.enemyImg].getHeight();
+                spriteWidth = Game.images[GameConstants.enemyImg].getWidth() / 7;
+                spriteHeight = Game.images[GameConstants.enemyImg].getHeight();
                 health = 6;
                 break;
 
             case 15: // '\017'
-                width = Game.images[GameConstants.enemyImg].getWidth() / 7;
-                height = Game.images[GameConstants.enemyImg].getHeight();
+                spriteWidth = Game.images[GameConstants.enemyImg].getWidth() / 7;
+                spriteHeight = Game.images[GameConstants.enemyImg].getHeight();
                 health = 12;
                 break;
 
@@ -57,8 +57,8 @@ public final class Enemy extends Sprite implements Hittable {
                 break;
 
             case 17: // '\021'
-                width = Game.images[GameConstants.enemyImg].getWidth() / 7;
-                height = Game.images[GameConstants.enemyImg].getHeight();
+                spriteWidth = Game.images[GameConstants.enemyImg].getWidth() / 7;
+                spriteHeight = Game.images[GameConstants.enemyImg].getHeight();
                 health = 6;
                 break;
         }
@@ -388,12 +388,12 @@ public final class Enemy extends Sprite implements Hittable {
                     break;
 
                 case 1:
-                    offsetY = height;
-                    offsetX = width;
+                    offsetY = spriteHeight;
+                    offsetX = spriteWidth;
                     break;
 
                 case 2:
-                    offsetY = height;
+                    offsetY = spriteHeight;
                     offsetX = 0;
                     break;
 
@@ -404,21 +404,21 @@ public final class Enemy extends Sprite implements Hittable {
 
                 case 4:
                     offsetY = 0;
-                    offsetX = width / 2;
+                    offsetX = spriteWidth / 2;
                     break;
 
                 case 5:
-                    offsetY = height / 2;
-                    offsetX = width;
+                    offsetY = spriteHeight / 2;
+                    offsetX = spriteWidth;
                     break;
 
                 case 6:
-                    offsetY = height;
-                    offsetX = width / 2;
+                    offsetY = spriteHeight;
+                    offsetX = spriteWidth / 2;
                     break;
 
                 case 7:
-                    offsetY = height / 2;
+                    offsetY = spriteHeight / 2;
                     offsetX = 0;
                     break;
             }
@@ -521,8 +521,8 @@ public final class Enemy extends Sprite implements Hittable {
             case 14: // '\016'
             case 15: // '\017'
             case 17: // '\021'
-                i = width;
-                j = height;
+                i = spriteWidth;
+                j = spriteHeight;
 
                 if ((p.x - posX <= 0 || p.x - posX >= i - 0) || (p.y - posY <= 0 || p.y - posY >= j - 0)) {
                     return false;
@@ -574,13 +574,13 @@ public final class Enemy extends Sprite implements Hittable {
                 break;
 
             case 13: // '\r'
-                width = Game.images[GameConstants.enemyImg].getWidth();
-                height = Game.images[GameConstants.enemyImg].getHeight();
+                spriteWidth = Game.images[GameConstants.enemyImg].getWidth();
+                spriteHeight = Game.images[GameConstants.enemyImg].getHeight();
                 break;
 
             case 14: // '\016'
-                width = Game.images[GameConstants.enemyImg].getWidth() / 7;
-                height = Game.images[GameConstants.enemyImg].getHeight();
+                spriteWidth = Game.images[GameConstants.enemyImg].getWidth() / 7;
+                spriteHeight = Game.images[GameConstants.enemyImg].getHeight();
 
                 if (Game.difficulty == 3) {
                     health = 3;
@@ -590,8 +590,8 @@ public final class Enemy extends Sprite implements Hittable {
                 break;
 
             case 15: // '\017'
-                width = Game.images[GameConstants.enemyImg].getWidth() / 7;
-                height = Game.images[GameConstants.enemyImg].getHeight();
+                spriteWidth = Game.images[GameConstants.enemyImg].getWidth() / 7;
+                spriteHeight = Game.images[GameConstants.enemyImg].getHeight();
 
                 if (Game.difficulty == 3) {
                     health = 3;
@@ -601,8 +601,8 @@ public final class Enemy extends Sprite implements Hittable {
                 break;
 
             case 17: // '\021'
-                width = Game.images[GameConstants.enemyImg].getWidth() / 7;
-                height = Game.images[GameConstants.enemyImg].getHeight();
+                spriteWidth = Game.images[GameConstants.enemyImg].getWidth() / 7;
+                spriteHeight = Game.images[GameConstants.enemyImg].getHeight();
 
                 if (Game.difficulty == 3) {
                     health = 3;

@@ -20,32 +20,32 @@ public final class Enemy2 extends Sprite implements Hittable {
     this.spawnDelay = 400;
     switch (super.type) {
       case 2:
-        super.width = Game.images[GameConstants.imgWalker].getWidth() / 3;
-        super.height = Game.images[GameConstants.imgWalker].getHeight();
+        super.spriteWidth = Game.images[GameConstants.imgWalker].getWidth() / 3;
+        super.spriteHeight = Game.images[GameConstants.imgWalker].getHeight();
         break;
       case 3:
         super.posX = x;
         super.posY = y;
-        super.width = Game.images[GameConstants.imgChaser].getWidth();
-        super.height = Game.images[GameConstants.imgChaser].getHeight();
+        super.spriteWidth = Game.images[GameConstants.imgChaser].getWidth();
+        super.spriteHeight = Game.images[GameConstants.imgChaser].getHeight();
         break;
       case 4:
-        super.width = Game.images[GameConstants.imgWalker].getWidth() / 3;
-        super.height = Game.images[GameConstants.imgWalker].getHeight();
+        super.spriteWidth = Game.images[GameConstants.imgWalker].getWidth() / 3;
+        super.spriteHeight = Game.images[GameConstants.imgWalker].getHeight();
         super.posX = x;
-        super.posY = y - super.height;
+        super.posY = y - super.spriteHeight;
         break;
       case 5:
         super.posX = x;
         super.posY = y;
-        super.width = Game.images[GameConstants.imgChaser].getWidth();
-        super.height = Game.images[GameConstants.imgChaser].getHeight();
+        super.spriteWidth = Game.images[GameConstants.imgChaser].getWidth();
+        super.spriteHeight = Game.images[GameConstants.imgChaser].getHeight();
         break;
       case 16:
         super.posX = x;
         super.posY = y;
-        super.width = Game.images[GameConstants.imgExit].getWidth();
-        super.height = Game.images[GameConstants.imgExit].getHeight();
+        super.spriteWidth = Game.images[GameConstants.imgExit].getWidth();
+        super.spriteHeight = Game.images[GameConstants.imgExit].getHeight();
         break;
     }
   }
@@ -141,7 +141,7 @@ public final class Enemy2 extends Sprite implements Hittable {
     }
 
     if (super.tick % 50 == 0 && this.shotsFired == 0 && super.posX - Math.abs(Game.scrollX) < GameConstants.SCREEN_WIDTH && super.posX - Math.abs(Game.scrollX) > 0) {
-      Game.instance.projectilePool[Game.projectileIndex].reset(3, super.posX, super.posY + super.width / 3, getDirection8Way(super.posX, super.posY + super.width / 3), this);
+      Game.instance.projectilePool[Game.projectileIndex].reset(3, super.posX, super.posY + super.spriteWidth / 3, getDirection8Way(super.posX, super.posY + super.spriteWidth / 3), this);
       Game.activeSprites.addElement(Game.instance.projectilePool[Game.projectileIndex]);
       Game.projectileIndex += 1;
       Game.projectileIndex = Game.projectileIndex % 10;
@@ -152,16 +152,16 @@ public final class Enemy2 extends Sprite implements Hittable {
   public final void paint(Graphics g) {
     switch (super.type) {
       case 2:
-        Game.drawFrame(g, Game.images[GameConstants.imgWalker], super.posX, super.posY, super.width, super.height, super.posX - this.animFrame * super.width, super.posY);
+        Game.drawFrame(g, Game.images[GameConstants.imgWalker], super.posX, super.posY, super.spriteWidth, super.spriteHeight, super.posX - this.animFrame * super.spriteWidth, super.posY);
         break;
       case 3:
-        g.setClip(super.posX, super.posY, super.width, super.height);
+        g.setClip(super.posX, super.posY, super.spriteWidth, super.spriteHeight);
         g.drawImage(Game.images[GameConstants.imgChaser], super.posX, super.posY, 20);
         g.setClip(-Game.scrollX, 0, GameConstants.SCREEN_WIDTH, GameConstants.SCREEN_HEIGHT);
         break;
       case 4:
-        Game.drawFrame(g, Game.images[GameConstants.imgWalker], super.posX, super.posY, super.width, 2 * super.height / 3, super.posX - this.animFrame * super.width, super.posY);
-        Game.drawFrame(g, Game.images[GameConstants.imgWalker], super.posX, super.posY + super.height - 2 * super.height / 3, super.width, 2 * super.height / 3, super.posX - 2 * super.width, super.posY);
+        Game.drawFrame(g, Game.images[GameConstants.imgWalker], super.posX, super.posY, super.spriteWidth, 2 * super.spriteHeight / 3, super.posX - this.animFrame * super.spriteWidth, super.posY);
+        Game.drawFrame(g, Game.images[GameConstants.imgWalker], super.posX, super.posY + super.spriteHeight - 2 * super.spriteHeight / 3, super.spriteWidth, 2 * super.spriteHeight / 3, super.posX - 2 * super.spriteWidth, super.posY);
         break;
       case 5:
         if (Game.frameTick % 5 == 0) {
@@ -172,7 +172,7 @@ public final class Enemy2 extends Sprite implements Hittable {
         Game.drawFrame(g, super.posX, super.posY, Game.images[GameConstants.imgStrip], this.pulseFrame * Game.images[GameConstants.imgStrip].getWidth() / 3, 0, Game.images[GameConstants.imgStrip].getWidth() / 3, Game.images[GameConstants.imgStrip].getHeight());
         break;
       case 16:
-        Game.drawFrame(g, Game.images[GameConstants.imgExit], super.posX, super.posY, super.width, super.height, super.posX, super.posY);
+        Game.drawFrame(g, Game.images[GameConstants.imgExit], super.posX, super.posY, super.spriteWidth, super.spriteHeight, super.posX, super.posY);
     }
 
   }
@@ -198,9 +198,9 @@ public final class Enemy2 extends Sprite implements Hittable {
         return;
       }
 
-      int row = (super.posY + super.height) / Game.scaleY;
-      int frontColumn = (super.posX + super.width / 2 - 5) / Game.scaleX;
-      int centerColumn = (super.posX + super.width / 2) / Game.scaleX;
+      int row = (super.posY + super.spriteHeight) / Game.scaleY;
+      int frontColumn = (super.posX + super.spriteWidth / 2 - 5) / Game.scaleX;
+      int centerColumn = (super.posX + super.spriteWidth / 2) / Game.scaleX;
       if (centerColumn < 0 || row < 0) {
         return;
       }
@@ -224,7 +224,7 @@ public final class Enemy2 extends Sprite implements Hittable {
         this.riseTicks = 15;
       } else {
         super.moveState = 4;
-        super.posY = row * Game.scaleY - super.height;
+        super.posY = row * Game.scaleY - super.spriteHeight;
       }
     } catch (Throwable t) {
       System.out.println(new StringBuffer().append("e").append(t).toString());
@@ -250,26 +250,26 @@ public final class Enemy2 extends Sprite implements Hittable {
           case 4:
             left = super.posX + 4;
             top = super.posY + 1;
-            right = super.posX + super.width - 4;
-            bottom = super.posY + super.height - 1;
+            right = super.posX + super.spriteWidth - 4;
+            bottom = super.posY + super.spriteHeight - 1;
             break;
           case 3:
             left = super.posX + 3;
             top = super.posY + 1;
-            right = super.posX + super.width - 2;
-            bottom = super.posY + super.height - 1;
+            right = super.posX + super.spriteWidth - 2;
+            bottom = super.posY + super.spriteHeight - 1;
             break;
           case 5:
             left = super.posX + 3;
             top = super.posY + 1;
-            right = super.posX + super.width - 2;
-            bottom = super.posY + super.height - 1;
+            right = super.posX + super.spriteWidth - 2;
+            bottom = super.posY + super.spriteHeight - 1;
             break;
           case 16:
             left = super.posX + 3;
             top = super.posY + 1;
-            right = super.posX + super.width - 2;
-            bottom = super.posY + super.height - 1;
+            right = super.posX + super.spriteWidth - 2;
+            bottom = super.posY + super.spriteHeight - 1;
             break;
         }
 
@@ -320,9 +320,9 @@ public final class Enemy2 extends Sprite implements Hittable {
     switch (super.type) {
       case 2:
       case 4:
-        if (shot.x - super.posX > 0 && shot.x - super.posX < super.width - 0) {
+        if (shot.x - super.posX > 0 && shot.x - super.posX < super.spriteWidth - 0) {
           if (shot.type == 5) {
-            if (shot.y + 10 - super.posY > 0 && shot.y + 10 - super.posY < super.height - 0) {
+            if (shot.y + 10 - super.posY > 0 && shot.y + 10 - super.posY < super.spriteHeight - 0) {
               super.posX = -1;
               super.posY = -1;
               super.tick = 0;
@@ -331,7 +331,7 @@ public final class Enemy2 extends Sprite implements Hittable {
               shot.source.hit();
               return true;
             }
-          } else if (shot.y - super.posY > 0 && shot.y - super.posY < super.height - 0) {
+          } else if (shot.y - super.posY > 0 && shot.y - super.posY < super.spriteHeight - 0) {
             super.posX = -1;
             super.posY = -1;
             super.tick = 0;
@@ -343,7 +343,7 @@ public final class Enemy2 extends Sprite implements Hittable {
         }
         break;
       case 3:
-        if (shot.x - super.posX > 0 && shot.x - super.posX < super.width - 0 && shot.y - super.posY > 0 && shot.y - super.posY < super.height - 0) {
+        if (shot.x - super.posX > 0 && shot.x - super.posX < super.spriteWidth - 0 && shot.y - super.posY > 0 && shot.y - super.posY < super.spriteHeight - 0) {
           super.done = true;
           super.posX = -1;
           super.posY = -1;
@@ -366,32 +366,32 @@ public final class Enemy2 extends Sprite implements Hittable {
     super.tick = this.spawnDelay;
     switch (super.type) {
       case 2:
-        super.width = Game.images[GameConstants.imgWalker].getWidth() / 3;
-        super.height = Game.images[GameConstants.imgWalker].getHeight();
+        super.spriteWidth = Game.images[GameConstants.imgWalker].getWidth() / 3;
+        super.spriteHeight = Game.images[GameConstants.imgWalker].getHeight();
         break;
       case 3:
         super.posX = spawnX;
         super.posY = spawnY;
-        super.width = Game.images[GameConstants.imgChaser].getWidth();
-        super.height = Game.images[GameConstants.imgChaser].getHeight();
+        super.spriteWidth = Game.images[GameConstants.imgChaser].getWidth();
+        super.spriteHeight = Game.images[GameConstants.imgChaser].getHeight();
         break;
       case 4:
-        super.width = Game.images[GameConstants.imgWalker].getWidth() / 3;
-        super.height = Game.images[GameConstants.imgWalker].getHeight();
+        super.spriteWidth = Game.images[GameConstants.imgWalker].getWidth() / 3;
+        super.spriteHeight = Game.images[GameConstants.imgWalker].getHeight();
         super.posX = spawnX;
-        super.posY = spawnY - super.height;
+        super.posY = spawnY - super.spriteHeight;
         break;
       case 5:
         super.posX = spawnX;
         super.posY = spawnY;
-        super.width = Game.images[GameConstants.imgChaser].getWidth();
-        super.height = Game.images[GameConstants.imgChaser].getHeight();
+        super.spriteWidth = Game.images[GameConstants.imgChaser].getWidth();
+        super.spriteHeight = Game.images[GameConstants.imgChaser].getHeight();
         break;
       case 16:
         super.posX = spawnX;
         super.posY = spawnY;
-        super.width = Game.images[GameConstants.imgExit].getWidth();
-        super.height = Game.images[GameConstants.imgExit].getHeight();
+        super.spriteWidth = Game.images[GameConstants.imgExit].getWidth();
+        super.spriteHeight = Game.images[GameConstants.imgExit].getHeight();
     }
 
   }

@@ -111,7 +111,7 @@ public final class Enemy3 extends Sprite implements Hittable {
         } else if (this.type == 102) {
             // Level-2 dragon: attack checks every 15 ticks
             if (Game.images[GameConstants.imgBody] != null) {
-                this.width = Game.images[GameConstants.imgBody].getWidth();
+                this.spriteWidth = Game.images[GameConstants.imgBody].getWidth();
             }
             if (this.tick % 15 == 0) {
                 Enemy3.flashOn = !Enemy3.flashOn;
@@ -120,17 +120,17 @@ public final class Enemy3 extends Sprite implements Hittable {
                     if (this.ammo[0] > 0) {
                         Game.instance.enemies.addElement(
                                 new Enemy2(3,
-                                        this.posX + this.width / 2 + this.offsetX, (Game.scaleY * 4)));
+                                        this.posX + this.spriteWidth / 2 + this.offsetX, (Game.scaleY * 4)));
                     }
                 }
                 if (this.tick % 40 == 0) {
                     System.out.println("dragon fire ");
                     this.fireVolley(1, 6,
-                            this.width / 2 + this.offsetX, Game.scaleY * 4);
+                            this.spriteWidth / 2 + this.offsetX, Game.scaleY * 4);
                 }
                 if (this.tick % 35 == 0) {
                     this.fireVolley(2, 6,
-                            this.width / 2 + this.offsetX, Game.scaleY);
+                            this.spriteWidth / 2 + this.offsetX, Game.scaleY);
                 }
             }
             this.bob();
@@ -163,7 +163,7 @@ public final class Enemy3 extends Sprite implements Hittable {
             }
 
             if (Game.images[GameConstants.imgOverlay] != null) {
-                this.width = Game.images[GameConstants.imgOverlay].getWidth();
+                this.spriteWidth = Game.images[GameConstants.imgOverlay].getWidth();
             }
 
             if (this.tick % 15 == 0) {
@@ -332,12 +332,12 @@ public final class Enemy3 extends Sprite implements Hittable {
         int bodyX2 = 0;
         int bodyX3 = 0;
         if (Game.level == 2) {
-            this.height = Game.images[GameConstants.imgBody].getHeight();
+            this.spriteHeight = Game.images[GameConstants.imgBody].getHeight();
         } else if (Game.level == 3) {
-            this.height = Game.images[GameConstants.imgSheet].getHeight();
-            this.width = Game.images[GameConstants.imgSheet].getWidth() / 4;
+            this.spriteHeight = Game.images[GameConstants.imgSheet].getHeight();
+            this.spriteWidth = Game.images[GameConstants.imgSheet].getWidth() / 4;
         } else if (Game.level == 1) {
-            this.height = Game.images[GameConstants.imgMain].getHeight();
+            this.spriteHeight = Game.images[GameConstants.imgMain].getHeight();
         }
 
         switch (this.type) {
@@ -368,9 +368,9 @@ public final class Enemy3 extends Sprite implements Hittable {
                 // Level-2 dragon: single collision rect
                 final int bodyTop = this.offsetY + this.lastY;
                 if (p.x - (this.lastX + this.offsetX) > 0
-                        && p.x - (this.lastX + this.offsetX) < this.width - 0) {
+                        && p.x - (this.lastX + this.offsetX) < this.spriteWidth - 0) {
                     if (p.y - bodyTop > 0
-                            && p.y - bodyTop < this.height - 0
+                            && p.y - bodyTop < this.spriteHeight - 0
                             && this.ammo[0] > 0) {
                         p.dead = true;
                         p.source.hit();
@@ -392,9 +392,9 @@ public final class Enemy3 extends Sprite implements Hittable {
                 // Level-3 boss: single body collision rect with anchor offset
                 final int bodyTop = this.offsetY + this.lastY + this.anchorY;
                 if (p.x - (this.lastX + this.anchorX + this.offsetX) > 0
-                        && p.x - (this.lastX + this.anchorX + this.offsetX) < this.width - 0) {
+                        && p.x - (this.lastX + this.anchorX + this.offsetX) < this.spriteWidth - 0) {
                     if (p.y - bodyTop > 0
-                            && p.y - bodyTop < this.height - 0
+                            && p.y - bodyTop < this.spriteHeight - 0
                             && this.ammo[0] > 0) {
                         p.dead = true;
                         p.source.hit();
@@ -428,8 +428,8 @@ public final class Enemy3 extends Sprite implements Hittable {
             final int offsetY = this.rng.nextInt(6);
             if (Game.frameTick % 2 == 0) {
                 Game.instance.effects.addElement(
-                        new Effect(0, this.lastX + this.offsetX + 10 + offsetX * this.width / 6,
-                                this.posY + offsetY * this.height / 6));
+                        new Effect(0, this.lastX + this.offsetX + 10 + offsetX * this.spriteWidth / 6,
+                                this.posY + offsetY * this.spriteHeight / 6));
             }
             if (Game.frameTick % 10 == 0) {
                 ++this.spawnCount;
@@ -450,7 +450,7 @@ public final class Enemy3 extends Sprite implements Hittable {
         int baseYPos = baseY;
         if (Game.level == 2) {
             baseYPos = 0;
-            offY = this.height / 2;
+            offY = this.spriteHeight / 2;
         }
         Game.instance.projectilePool[Game.projectileIndex].reset(
                 3,

@@ -22,7 +22,7 @@ public abstract class Sprite {
     public int posX, posY;
     public int type;
     public int direction;
-    public int width, height;
+    public int spriteWidth, spriteHeight;
     public int tick;
     public int imageWidth, imageHeight;
     // true once the sprite is finished (left behind, killed, destroyed): the game drops it
